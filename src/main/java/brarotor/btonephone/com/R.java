@@ -1,0 +1,5 @@
+package brarotor.btonephone.com;
+
+public final class R {
+	private R() {}
+}

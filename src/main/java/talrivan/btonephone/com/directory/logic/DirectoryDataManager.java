@@ -1,0 +1,50 @@
+package talrivan.btonephone.com.directory.logic;
+
+import android.content.Context;
+
+import talrivan.btonephone.com.base.logic.BaseOperationHelperListener;
+import talrivan.btonephone.com.base.logic.data.BaseDataManager;
+import talrivan.btonephone.com.base.logic.data.BaseDataOperationHelper;
+import talrivan.btonephone.com.base.network.logic.AbstractHttpRequestManager;
+import talrivan.btonephone.com.database.DatabaseHelper;
+import talrivan.btonephone.com.directory.constant.DirectoryDataFetchType;
+import talrivan.btonephone.com.model.base.BaseParameterBundle;
+
+import java.sql.SQLException;
+
+public class DirectoryDataManager extends BaseDataManager<DirectoryDataFetchType> {
+
+    public DirectoryDataManager(Context mContext, DatabaseHelper helper, AbstractHttpRequestManager requestManager) {
+        super(mContext, helper, requestManager);
+    }
+
+    /**
+     * Database-only types get a helper without the request manager; network types get both.
+     * Unlisted types return null.
+     */
+    @Override
+    protected BaseDataOperationHelper<DirectoryDataFetchType> prepareDataOpeartionHelper(
+            BaseOperationHelperListener<DirectoryDataFetchType> listener, BaseParameterBundle<DirectoryDataFetchType> apiObject,
+            DatabaseHelper helper, AbstractHttpRequestManager requestManager)
+            throws SQLException {
+        BaseDataOperationHelper<DirectoryDataFetchType> dataOperationHelper = null;
+        DirectoryDataFetchType operationType = apiObject.dataOperationType;
+        switch (operationType) {
+            case UPDATE_FAVORITES:
+            case CLEAR_DIRECTORY:
+                dataOperationHelper = new DirectoryUpdateHelper(listener, helper, apiObject);
+                break;
+            case FETCH_CONTACTS_DATABASE:
+            case FETCH_FAVORITES_DATABASE:
+                dataOperationHelper = new DirectoryDeltaFetchHelper(listener, helper, apiObject);
+                break;
+            case FETCH_CONTACTS_NETWORK_BECAUSE_NO_DB:
+            case FETCH_CONTACTS_NETWORK:
+            case FETCH_CONTACTS_DETAILS_NETWORK:
+            case REFRESH_FREQUENT_DATA:
+                dataOperationHelper = new DirectoryDeltaFetchHelper(listener, helper, requestManager, apiObject);
+                break;
+        }
+        return dataOperationHelper;
+    }
+}

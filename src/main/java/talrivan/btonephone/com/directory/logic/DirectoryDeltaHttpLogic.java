@@ -1,0 +1,81 @@
+package talrivan.btonephone.com.directory.logic;
+
+import talrivan.btonephone.com.base.network.constant.HttpRequestType;
+import talrivan.btonephone.com.network.UriFactory;
+import talrivan.btonephone.com.network.logic.GsonRequestResponseParser;
+import talrivan.btonephone.com.network.logic.HttpRequestBuilder;
+import talrivan.btonephone.com.network.response.DirectoryDeltaResponse;
+import talrivan.btonephone.com.network.response.DirectoryDetailsResponse;
+import talrivan.btonephone.com.network.response.DirectoryFrequentDataResponse;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpUriRequest;
+
+public class DirectoryDeltaHttpLogic {
+
+    private GsonRequestResponseParser mResponseParser;
+
+    public DirectoryDeltaHttpLogic() {
+        mResponseParser = new GsonRequestResponseParser();
+    }
+
+    /**
+     * Plain paged directory request; passes no synch key, unlike createSynchRequest.
+     */
+    public HttpUriRequest createDirectoryGetRequest(Integer startIndex, Integer count) {
+        HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
+                UriFactory.getInstance().getDirectoryUri(startIndex, count, null),
+                HttpRequestType.GET
+        ).getRequest();
+        return httpGetDirectory;
+    }
+
+    public HttpUriRequest createFrequentDataGetRequest(String frequetDataSychKey) {
+        HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
+                UriFactory.getInstance().getDirectoryFrequentDataUri(frequetDataSychKey),
+                HttpRequestType.GET
+        ).getRequest();
+        return httpGetDirectory;
+    }
+
+    public HttpUriRequest createDirectoryGetDetailsRequest(String sychKey, String extensionToGetDetailsFor) {
+        HttpUriRequest httpGetDirectoryDetails = new HttpRequestBuilder(
+                UriFactory.getInstance().getDirectoryDetailsUri(sychKey, extensionToGetDetailsFor),
+                HttpRequestType.GET
+        ).getRequest();
+        return httpGetDirectoryDetails;
+    }
+
+    /**
+     * Parsing errors propagate to the caller as exceptions.
+     */
+    public DirectoryDeltaResponse parseDirectoryResponse(HttpResponse httpResponse) throws Exception {
+        DirectoryDeltaResponse deltaResponse;
+        deltaResponse = mResponseParser.<DirectoryDeltaResponse>parseHttpResponse(httpResponse, DirectoryDeltaResponse.class);
+        return deltaResponse;
+    }
+
+    public DirectoryDetailsResponse parseDirectoryDetailsResponse(HttpResponse httpResponse) throws Exception {
+        DirectoryDetailsResponse deltaResponse;
+        deltaResponse = mResponseParser.<DirectoryDetailsResponse>parseHttpResponse(httpResponse, DirectoryDetailsResponse.class);
+        return deltaResponse;
+    }
+
+    public DirectoryFrequentDataResponse parseFrequentDataResponse(HttpResponse httpResponse) throws Exception {
+        DirectoryFrequentDataResponse frequentDataResponse;
+        frequentDataResponse = mResponseParser.<DirectoryFrequentDataResponse>parseHttpResponse(httpResponse, DirectoryFrequentDataResponse.class);
+        return frequentDataResponse;
+    }
+
+
+    /**
+     * Same endpoint as createDirectoryGetRequest but with a synch key, for delta requests.
+     */
+    public HttpUriRequest createSynchRequest(Integer startIdx, Integer itemsCount, String synchKey) {
+        HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
+                UriFactory.getInstance().getDirectoryUri(startIdx, itemsCount, synchKey),
+                HttpRequestType.GET
+        ).getRequest();
+        return httpGetDirectory;
+    }
+}

@@ -1,0 +1,11 @@
+package talrivan.btonephone.com.downloaddirectory.fragment;
+
+import android.app.Fragment;
+
+/**
+ * Parent class for directory download fragments
+ * 
+ */
+public abstract class DirectoryDownloadFragment extends Fragment {
+
+}

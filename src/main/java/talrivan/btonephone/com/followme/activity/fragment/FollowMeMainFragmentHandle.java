@@ -1,0 +1,7 @@
+package talrivan.btonephone.com.followme.activity.fragment;
+
+import talrivan.btonephone.com.network.response.MyPresenceResponse;
+
+public interface FollowMeMainFragmentHandle {
+	public void populateFollowMeView(MyPresenceResponse myPresenceDTO);
+}

@@ -1,0 +1,31 @@
+package talrivan.btonephone.com.model.base;
+
+import talrivan.btonephone.com.base.logic.EnumInterface;
+
+public class BaseParameterBundle<O extends EnumInterface> {
+
+    public O dataOperationType;
+
+    public Object parameters;
+
+    public BaseParameterBundle(O dataOperationType, Object parameters) {
+        super();
+        this.dataOperationType = dataOperationType;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Returns true when o is of the same class as dataOperationType and equals it, so a bundle
+        // can be matched by its operation alone.
+        if ((o != null)
+                && dataOperationType.getClass().equals(o.getClass())) {
+            if (o.equals(dataOperationType)) {
+                return true;
+            }
+        }
+        // Otherwise falls back to identity comparison.
+        return super.equals(o);
+    }
+
+}

@@ -1,0 +1,8 @@
+package talrivan.btonephone.com.model.group.dto;
+
+/**
+ * Holds no fields.
+ */
+public class GroupDetailsDto {
+
+}
