@@ -125,7 +125,7 @@ public class BTOnePhoneApplication extends MultiDexApplication
 		settingsDataManager = new SettingsDataManger(this,helper, httpRequestManager);
         settingsDataManager.start();
 		// Observe the native contact sync status
-		NativeContactSyncAdapter.Control.INSTANCE.getStatusLiveData().observe(ProcessLifecycleOwner.get(), status -> {
+		NativeContactSyncAdapter.Control.getStatusLiveData().observe(ProcessLifecycleOwner.get(), status -> {
 			Log.i("App", "ContentResolverStatus: " + status);
 		});
 	}

@@ -145,7 +145,7 @@ class DatabaseLogic {
 		}
 
 		// Not reached if iteration throws, so the iterator stays open on that path.
-		iterator.close();
+		iterator.closeQuietly();
 
 		for (final DatabaseFieldConfig databaseFieldConfig : databaseTableConfig.getFieldConfigs()) {
 			if (!tableColumnNamesList.contains(databaseFieldConfig.getColumnName())) {

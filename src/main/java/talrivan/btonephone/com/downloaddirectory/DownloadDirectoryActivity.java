@@ -195,7 +195,7 @@ public class DownloadDirectoryActivity extends FragmentedActivity<DirectoryDownl
     public void sync() {
         try {
             // Sync failure for lack of an account is only logged; the user still proceeds.
-            NativeContactSyncAdapter.Control_2.enableAutoSync();
+            NativeContactSyncAdapter.Control.enableAutoSync();
         } catch (NativeContactSyncAdapter.NoAccountException e) {
             Log.e("DownloadDirectoryActivity", "No account", e);
         }

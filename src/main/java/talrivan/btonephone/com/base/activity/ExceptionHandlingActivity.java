@@ -223,10 +223,10 @@ public abstract class ExceptionHandlingActivity extends AppCompatActivity implem
 
         PermissionCheckBundle parameterBundle = new PermissionCheckBundle();
 
-        int permissionsID = settingsManager.getValueForSetting(
+        int permissionsID = (Integer) settingsManager.getValueForSetting(
                         SettingsKey.SpecialPermission.ID);
 
-        String permissionsHashcode = settingsManager
+        String permissionsHashcode = (String) settingsManager
                         .getValueForSetting(SettingsKey.SpecialPermission.HASH_CODE);
 
         parameterBundle.id = permissionsID;
@@ -251,17 +251,15 @@ public abstract class ExceptionHandlingActivity extends AppCompatActivity implem
                 if (authenticationLogic.logInOnStart()) {
                     return;
                 }
-                // The returned listener is discarded, so this call has no effect. When automatic
-                // login fails, nothing is shown and no navigation happens here.
-                getAuthenticationDataOperationListenerErrorCallback(false);
+                startAuthentication(false);
                 break;
             case PERMISSIONS_CHANGED:
-                getAuthenticationDataOperationListenerErrorCallback(true);
+                startAuthentication(true);
                 break;
             case INVALID_TOKEN:
                 // Unboxing: a null REMEMBER_ME value would throw NullPointerException on the next
                 // line.
-                final Boolean checked = settingsManager
+                final Boolean checked = (Boolean) settingsManager
                                 .getValueForSetting(
                                                 SettingsKey.CommonSettings.REMEMBER_ME);
                 if (!checked) {

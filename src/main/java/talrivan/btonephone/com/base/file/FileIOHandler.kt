@@ -20,7 +20,7 @@ class  FileIOHandler(val context: Context) : HttpLogger {
 
     private val handlerThread: HandlerThread = HandlerThread("FileIoHandlerThread")
     private val handler: Handler
-    private lateinit var httpLogger: HttpLogger
+    private var httpLogger: HttpLogger = DummyHttpLogger()
 
     init {
         this.handlerThread.start()
@@ -125,7 +125,6 @@ class  FileIOHandler(val context: Context) : HttpLogger {
         // Drops every pending log task, including any queued retry of initialisation, before
         // closing.
         this.handler.removeCallbacksAndMessages(null)
-        // Throws if initialisation never completed, because the lateinit logger is still unset.
         this.httpLogger.close()
     }
 

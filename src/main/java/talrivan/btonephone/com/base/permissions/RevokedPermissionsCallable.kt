@@ -16,7 +16,7 @@ class RevokedPermissionsCallable(val context: Context) : Callable<ArrayList<Stri
         // Throws NameNotFoundException only if the app's own package cannot be found.
         val pckInfo = pm.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)
 
-        val perms = pckInfo.requestedPermissions
+        val perms = pckInfo.requestedPermissions ?: return ArrayList()
 
         // Sized for the worst case, where every requested permission is revoked.
         val revoked = ArrayList<String>(perms.size)

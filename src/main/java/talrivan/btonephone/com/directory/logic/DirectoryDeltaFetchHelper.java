@@ -861,7 +861,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 			LocalContactDto directoryDto = directoryParser.parseToLocalContactDto(localContact);
 			dtoList.add(directoryDto);
 		}
-		iterator.close();
+		iterator.closeQuietly();
 
 		fetchResultMap.put(DirectoryFetchResultType.WHOLE_DTOS, dtoList);
 		// ADD_DTOS and DELETE_DTOS are null when no network fetch is in progress, for example on a
@@ -890,7 +890,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 			LocalContactDto directoryDto = directoryParser.parseToLocalContactDto(localContact);
 			dtoList.add(directoryDto);
 		}
-		iterator.close();
+		iterator.closeQuietly();
 
 		dataOperationListener.onDataReady(parameterBundle, dtoList);
 	}

@@ -45,7 +45,7 @@ public class FollowMeHttpLogic {
 
 	public HttpUriRequest createMyPresenceHttpFetchRequest() {
 		// Fetch is a plain GET. The update below sends its fields as URL parameters on a POST.
-		Uri myPresenceUri = UriFactory.getInstance().getMyPresenceUri(true);
+		String myPresenceUri = UriFactory.getInstance().getMyPresenceUri(true);
 		HttpRequestBuilder requestBuilder = new HttpRequestBuilder(myPresenceUri, HttpRequestType.GET);
 		return requestBuilder.getRequest();
 	}
@@ -68,7 +68,7 @@ public class FollowMeHttpLogic {
 		params.put(context.getString(HttpURIParam.PRESENCE_STATUS.getParamRes()), followMeDTO.presenceStatusId == SCHEDULED_STATUS_ID ? "" : String.valueOf(followMeDTO.presenceStatusId));
 		params.put(context.getString(HttpURIParam.STATUS_END.getParamRes()), statusEnd);
 		params.put(context.getString(HttpURIParam.MANUALLY_SET.getParamRes()), "");
-		Uri uri = NetworkUtils.appendUrlParameters(UriFactory.getInstance().getMyPresenceUri(false), params);
+		String uri = NetworkUtils.appendUrlParameters(UriFactory.getInstance().getMyPresenceUri(false), params);
 		
 		HttpRequestBuilder builder = new HttpRequestBuilder(uri, HttpRequestType.POST);
 		builder.setContentType("application/x-www-form-urlencoded; charsert=UTF-8");

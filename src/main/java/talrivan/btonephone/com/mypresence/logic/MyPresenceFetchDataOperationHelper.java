@@ -107,7 +107,7 @@ public class MyPresenceFetchDataOperationHelper extends BaseDataOperationHelper<
             }
             // The iterator is closed only after the loop ends normally. An exception thrown while
             // parsing leaves it open.
-            responseIterator.close();
+            responseIterator.closeQuietly();
         }
         dataOperationListener.onDataReady(parameterBundle, statuses);
     }

@@ -68,7 +68,7 @@ public class MyPresenceHttpLogic {
 
     public HttpUriRequest createMyPresenceHttpUpdateRequest(final Context context,
             final MyPresenceStatusDTO myPresenceStatus, FollowMeInfo followMeInfo) {
-        final Map<String, String> params = new HashMap<String, String>();
+        final HashMap<String, String> params = new HashMap<String, String>();
         params.put(context.getString(HttpURIParam.OPERATION_TYPE.getParamRes()), "update");
         params.put(context.getString(HttpURIParam.COMPONENT_ID.getParamRes()), "myPresenceForm");
         params.put(context.getString(HttpURIParam.DATA_SOURCE.getParamRes()), "myPresenceDS");

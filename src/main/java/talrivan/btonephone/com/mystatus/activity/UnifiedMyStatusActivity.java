@@ -14,6 +14,7 @@ import talrivan.btonephone.com.authentication.constant.AuthenticationDataOperati
 import talrivan.btonephone.com.base.activity.FragmentedDrawerActivity;
 import talrivan.btonephone.com.base.constant.ServerResponseError;
 import talrivan.btonephone.com.base.exception.BTOnePhoneException;
+import talrivan.btonephone.com.base.exception.BTOnePhoneExceptionType;
 import talrivan.btonephone.com.base.exception.BTOnePhoneServerException;
 import talrivan.btonephone.com.base.logic.data.BaseDataManagerListener;
 import talrivan.btonephone.com.directory.activity.DirectoryActivity;
@@ -100,7 +101,7 @@ public class UnifiedMyStatusActivity extends FragmentedDrawerActivity implements
                         // The cast relies on SERVER_ERROR exceptions always being
                         // BTOnePhoneServerException instances.
                         BTOnePhoneServerException serverException = (BTOnePhoneServerException)exception;
-                        if (exception.getExceptionType() == BTOnePhoneException.ExceptionType.SERVER_ERROR && serverException.getServerResponseError() == ServerResponseError.INCORRECT_CREDENTIALS) {
+                        if (exception.getExceptionType() == BTOnePhoneExceptionType.SERVER_ERROR && serverException.getServerResponseError() == ServerResponseError.INCORRECT_CREDENTIALS) {
                             // Wrong credentials clear REMEMBER_ME so the login screen does not
                             // reuse them automatically.
                             settingsManager.setValueForSetting(SettingsKey.CommonSettings.REMEMBER_ME, false);

@@ -68,7 +68,7 @@ class BackgroundWork {
                 val hasPerms = this@BackgroundWork.hasPermissions()
                 // Without permission or with sync turned off in prefs, the preference is cleared
                 // and every native contact is removed rather than left stale.
-                if (NativeContactSyncAdapter.Control.isSyncEnabledInPrefs() && hasPerms) {
+                if (NativeContactSyncAdapter.Control.isSyncEnabledInPrefs && hasPerms) {
                     // Authentication must succeed before fetching. A failure throws here, so
                     // neither the fetch nor the upsert runs.
                     authenticate()
@@ -80,7 +80,7 @@ class BackgroundWork {
 
                 } else {
                     Log.e("ContactSyncAdapter", "Disabling sync because of insufficient permissions or disabled in prefs")
-                    NativeContactSyncAdapter.Control.setSyncEnabledInPrefs(false)
+                    NativeContactSyncAdapter.Control.isSyncEnabledInPrefs = false
                     nativeContactsManager.deleteAllContacts()
                 }
             } catch (e: Exception) {

@@ -92,7 +92,7 @@ class NativeContactSyncAdapter @JvmOverloads constructor(
         var isSyncEnabledInPrefs: Boolean
             get() {
                 val settingsManager =
-                    BTOnePhoneApplication.instance.settingsManager
+                    BTOnePhoneApplication.getInstance().settingsManager
 
                 // The stored setting counts as enabled only when it resolves to SYNCED; any other
                 // status reads as false.
@@ -102,7 +102,7 @@ class NativeContactSyncAdapter @JvmOverloads constructor(
             }
             set(value) {
                 val settingsManager =
-                    BTOnePhoneApplication.instance.settingsManager
+                    BTOnePhoneApplication.getInstance().settingsManager
 
                 val nativeContactSync = if (value) {
                     NativeContactSyncStatus.SYNCED
@@ -119,7 +119,7 @@ class NativeContactSyncAdapter @JvmOverloads constructor(
 
         val isAutoSyncEnabled: Boolean
             get() {
-                val context = BTOnePhoneApplication.instance
+                val context = BTOnePhoneApplication.getInstance()
                 // Without a signed-in account there is nothing to sync, so auto sync reports as
                 // off.
                 val account =
@@ -130,7 +130,7 @@ class NativeContactSyncAdapter @JvmOverloads constructor(
 
 
         private fun requestSyncRun(bundle: Bundle = Bundle()) {
-            val context = BTOnePhoneApplication.instance
+            val context = BTOnePhoneApplication.getInstance()
             val authority = context.getString(R.string.content_provider_authority)
             // Unlike the other entry points, a null account is passed straight to requestSync
             // here.
@@ -150,7 +150,7 @@ class NativeContactSyncAdapter @JvmOverloads constructor(
             get() = SyncStatusLiveData()
 
         fun disableAutoSync() {
-            val context = BTOnePhoneApplication.instance
+            val context = BTOnePhoneApplication.getInstance()
             val authority = context.getString(R.string.content_provider_authority)
             val account =
                 AccountHelper(context).getUserAccount()
@@ -173,12 +173,12 @@ class NativeContactSyncAdapter @JvmOverloads constructor(
 
         @Throws(NoAccountException::class)
         fun enableAutoSync() {
-            BTOnePhoneApplication.instance.sendGAEvent(GAEvent.ENABLE_LOCAL_DIR_SYNC)
+            BTOnePhoneApplication.getInstance().sendGAEvent(GAEvent.ENABLE_LOCAL_DIR_SYNC)
             // The preference is set before the account check, so it stays on even when
             // NoAccountException is thrown.
             isSyncEnabledInPrefs = true
 
-            val context = BTOnePhoneApplication.instance
+            val context = BTOnePhoneApplication.getInstance()
             val authority = context.getString(R.string.content_provider_authority)
             val account = AccountHelper(context).getUserAccount()
                 ?: throw NoAccountException()

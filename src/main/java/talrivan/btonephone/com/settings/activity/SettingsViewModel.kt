@@ -150,7 +150,7 @@ class SettingsViewModel : ViewModel() {
     internal fun getActualContactSyncStatus(): NativeContactSyncStatus {
         // The status is SYNCED only when sync is enabled in prefs and auto sync is also on; either
         // one alone reports NOT_SYNCED.
-        return if (NativeContactSyncAdapter.Control.isSyncEnabledInPrefs() && NativeContactSyncAdapter.Control.isAutoSyncEnabled()) {
+        return if (NativeContactSyncAdapter.Control.isSyncEnabledInPrefs && NativeContactSyncAdapter.Control.isAutoSyncEnabled) {
             NativeContactSyncStatus.SYNCED
         } else {
             NativeContactSyncStatus.NOT_SYNCED
