@@ -3,10 +3,9 @@
 #  1. unpacks each aar of target/aars, puts its classes.jar into target/classes and collects its res/;
 #  2. runs aapt on the manifest, src/main/res, src/main/assets and the aars' resources: R for the app
 #     and each library (target/generated-sources/r) and the resource apk Robolectric loads;
-#  3. builds the JNI library libbrarotor.so into target/native;
-#  4. copies src/main/java into target/java-src, less the files named after the second argument.
+#  3. builds the JNI library libbrarotor.so into target/native.
 set -euo pipefail
-out=$1; java_home=$2; shift 2
+out=$1; java_home=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 fw=/usr/share/android-framework-res/framework-res.apk
 
@@ -39,5 +38,3 @@ PROPS
 gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" \
   "$base/src/main/jni/brarotor.c" -o "$out/native/libbrarotor.so"
 
-rm -rf "$out/java-src"; cp -r "$base/src/main/java" "$out/java-src"
-for f in $*; do rm -f "$out/java-src/$f"; done
