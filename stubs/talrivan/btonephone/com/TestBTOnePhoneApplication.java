@@ -34,4 +34,13 @@ public class TestBTOnePhoneApplication extends BTOnePhoneApplication
 		shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
 		super.onCreate();
 	}
+
+	@Override
+	public void onTerminate()
+	{
+		super.onTerminate();
+		// A phone's process ends here, and with it ORMLite's process-wide database helper, which
+		// the next test's app would otherwise be handed again.
+		closeDatabase();
+	}
 }

@@ -11,6 +11,7 @@ import talrivan.btonephone.com.model.base.BaseParameterBundle;
 
 import com.google.gson.JsonParseException;
 
+import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -39,6 +40,7 @@ public class BTOnePhoneExceptionLogic {
 		if (e instanceof BTOnePhoneException) {
 			exception = (BTOnePhoneException) e;
 		} else if (e instanceof HttpHostConnectException
+				|| e instanceof ConnectException
 				|| e instanceof UnknownHostException) {
 			exception = new BTOnePhoneException(
 					BTOnePhoneExceptionType.HOST_UNREACHABLE_ERROR);

@@ -204,8 +204,11 @@ public class GroupsActivity extends FragmentedDrawerActivity implements GroupAct
 
     @Override
     public void onDataReady(BaseParameterBundle<GroupDataOperation> param, Object result) {
-        // The list is made visible again here because a previous server error may have hidden it.
-        mainFragment.getView().setVisibility(View.VISIBLE);
+        // The list is made visible again here because a previous server error may have hidden it;
+        // not while the detail is shown over it.
+        if (activeFragment == mainFragment) {
+            mainFragment.getView().setVisibility(View.VISIBLE);
+        }
 
         switch (param.dataOperationType) {
             case FETCH_GROUPS_DATABASE:

@@ -139,6 +139,8 @@ class SettingsViewModel : ViewModel() {
         settingsManager.addOnSettingChangeListener(onSettingsChangeListener)
         showActualSyncStatus()
         refreshFavouritesSectionShown.value = userPermission.canRefreshFavourites()
+        refreshFavouritesEnabled.value = SettingUtils.getDirectoryFavouritesAutoRefreshStatus(settingsManager)
+        refreshFavouritesTime.value = SettingUtils.getCurrentlyRefreshTime(settingsManager)
         // observeForever has no lifecycle owner, so the removeObserver call in onCleared is the
         // only thing that detaches it.
         blockingOperations.observeForever(blockingOpsObserver)

@@ -11,7 +11,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +106,18 @@ public class AuthenticationActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.view_sign_in_form_login_button).isShown());
+    }
+
+    @Test
+    public void aboutMenuItemShowsTheAboutPage() {
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertEquals(activity.getString(R.string.authentication_about), menu.getItem(0).getTitle().toString());
+
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.findViewById(R.id.fragment_authentication_about_message_text_view).isShown());
+        assertFalse(activity.findViewById(R.id.view_sign_in_form_login_button).isShown());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -1,6 +1,8 @@
 package talrivan.btonephone.com.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,7 @@ public class DrawerActivityTest {
 
     private static final int SETTINGS = 5;
     private static final int DIRECTORY = 1;
+    private static final int HELP = 6;
 
     @Test
     public void drawerChoiceInAChildScreenIsOpenedByItsParent() throws Exception {
@@ -50,5 +53,18 @@ public class DrawerActivityTest {
         shadowOf(parent).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(child.get()).getResultIntent());
         assertEquals(DirectoryActivity.class.getName(),
                         shadowOf(parent).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingTheScreenYouAreOnKeepsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                        .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        assertEquals(help.getString(R.string.drawer_help), help.getSupportActionBar().getTitle());
+
+        ((ListView) help.findViewById(R.id.drawer_list)).performItemClick(null, HELP, HELP);
+        assertNull(shadowOf(help).getNextStartedActivity());
+        assertFalse(help.isFinishing());
     }
 }

@@ -1,0 +1,141 @@
+package talrivan.btonephone.com.group.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.function.BooleanSupplier;
+
+import talrivan.btonephone.com.BTOnePhoneApplication;
+import talrivan.btonephone.com.DataOperations;
+import talrivan.btonephone.com.R;
+import talrivan.btonephone.com.SettingsManager;
+import talrivan.btonephone.com.base.activity.SplashActivity;
+import talrivan.btonephone.com.database.DatabaseHelper;
+import talrivan.btonephone.com.model.group.db.LocalGroup;
+import talrivan.btonephone.com.model.group.db.LocalGroupMember;
+import talrivan.btonephone.com.model.group.db.LocalGroupToMember;
+import talrivan.btonephone.com.mystatus.activity.UnifiedMyStatusActivity;
+import talrivan.btonephone.com.settings.constant.SettingsKey;
+
+/** My groups against the server stand-in, signed in as Alice (in Sales Queue and Support Queue). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsActivityTest {
+
+    @Before
+    public void freshDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // The database outlives a test here; a fresh device has no groups stored.
+        DatabaseHelper database = BTOnePhoneApplication.getInstance().getDatabaseHelper();
+        database.clearTable(LocalGroup.class);
+        database.clearTable(LocalGroupMember.class);
+        database.clearTable(LocalGroupToMember.class);
+    }
+
+    @Test
+    public void myGroupsListOpensAGroupsMembers() throws Exception {
+        DataOperations.signIn("alice.morgan", "Harbour-42");
+        GroupsActivity activity = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.fragment_group_main_list_view);
+        waitFor(() -> list.getAdapter().getCount() == 4); // two groups between two dividers
+
+        list.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String detail = visibleText(activity.findViewById(R.id.activity_base_fragment_container));
+        assertEquals("Sales Queue Acd Open Alice Morgan Ben Carter Daniel Evans", detail.trim());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.isShown());
+        assertFalse(activity.findViewById(R.id.fragment_group_details_title_text_view).isShown());
+    }
+
+    @Test
+    public void groupTappedOnMyStatusOpensStraightOnItsMembers() throws Exception {
+        UnifiedMyStatusActivity myStatus = openMyStatusAs("alice.morgan", "Harbour-42");
+        View supportQueue = myStatus.findViewById(R.id.my_groups_section).findViewWithTag(52);
+        supportQueue.performClick();
+        Intent opened = shadowOf(myStatus).getNextStartedActivityForResult().intent;
+
+        GroupsActivity activity = Robolectric.buildActivity(GroupsActivity.class, opened).setup().get();
+        TextView title = activity.findViewById(R.id.fragment_group_details_title_text_view);
+        waitFor(() -> title.getText().toString().equals("Support Queue"));
+        String screen = visibleText(activity.findViewById(R.id.activity_base_fragment_container));
+        assertEquals("Support Queue Acd Closed Alice Morgan Chloe Davies Emma Foster", screen.trim());
+
+        // The toolbar shows an up arrow, which leaves for My Status.
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void groupNoLongerAmongTheUsersGroupsClosesTheScreen() throws Exception {
+        DataOperations.signIn("alice.morgan", "Harbour-42");
+        GroupsActivity activity = Robolectric.buildActivity(GroupsActivity.class,
+                new Intent().putExtra(GroupsActivity.SHOW_GROUP_DETAILS, 99)).setup().get();
+        waitFor(activity::isFinishing);
+    }
+
+    /**
+     * Opens the app as a user who signed in earlier with remember-me: launcher, automatic sign-in,
+     * then My Status once its sections are shown.
+     */
+    private static UnifiedMyStatusActivity openMyStatusAs(String user, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsManager settings = BTOnePhoneApplication.getInstance().getSettingsManager();
+        settings.setValueForSetting(SettingsKey.CommonSettings.NOT_FIRST_USE, true);
+        settings.setValueForSetting(SettingsKey.CommonSettings.DIRECTORY_DOWNLOADED, true);
+        settings.setValueForSetting(SettingsKey.CommonSettings.REMEMBER_ME, true);
+        AccountManager.get(app).addAccountExplicitly(new Account(user, app.getString(R.string.account_type)), password, null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        UnifiedMyStatusActivity activity = Robolectric.buildActivity(UnifiedMyStatusActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        waitFor(() -> activity.findViewById(R.id.my_groups_section).findViewWithTag(52) != null);
+        return activity;
+    }
+
+    /** The texts shown, in order, separated by spaces. */
+    private static String visibleText(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            text.append(((TextView) view).getText().toString().trim()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(visibleText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long deadline = System.currentTimeMillis() + 20000; !done.getAsBoolean()
+                && System.currentTimeMillis() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

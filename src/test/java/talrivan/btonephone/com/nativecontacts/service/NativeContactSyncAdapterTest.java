@@ -1,0 +1,203 @@
+package talrivan.btonephone.com.nativecontacts.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.provider.ContactsContract.CommonDataKinds.Organization;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.Groups;
+import android.provider.ContactsContract.RawContacts;
+import android.widget.EditText;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import talrivan.btonephone.com.BTOnePhoneApplication;
+import talrivan.btonephone.com.R;
+import talrivan.btonephone.com.authentication.activity.AuthenticationActivity;
+import talrivan.btonephone.com.downloaddirectory.DownloadDirectoryActivity;
+import talrivan.btonephone.com.model.directory.db.LocalContact;
+import talrivan.btonephone.com.settings.activity.SettingsActivity;
+import talrivan.btonephone.com.settings.constant.SettingsKey;
+
+/**
+ * The native contacts sync as a user starts it (sign in, download the directory, choose "sync")
+ * and as the framework then runs it: through ContactSyncService's sync adapter binder, against the
+ * contacts provider and server stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NativeContactSyncAdapterTest {
+
+	private static final String AUTHORITY = ContactsContract.AUTHORITY;
+
+	private static final String GROUP = Groups.TITLE + "='Talrivan Communications' AND " + Groups.DELETED + "=0";
+
+	private Application app;
+	private Account account;
+
+	@Before
+	public void signInDownloadAndChooseSync() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(app.getPackageManager()
+				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+		((EditText) signIn.findViewById(R.id.view_sign_in_form_login_edit_text)).setText("alice.morgan");
+		((EditText) signIn.findViewById(R.id.view_sign_in_form_password_edit_text)).setText("Harbour-42");
+		signIn.findViewById(R.id.view_sign_in_form_login_button).performClick();
+		waitFor(signIn::isFinishing);
+
+		Intent next = shadowOf(signIn).getNextStartedActivity();
+		Activity download = Robolectric.buildActivity(DownloadDirectoryActivity.class, next).setup().get();
+		waitFor(() -> download.findViewById(R.id.directory_sync_sync_button).isShown());
+		download.findViewById(R.id.directory_sync_sync_button).performClick();
+
+		account = BTOnePhoneApplication.getInstance().getAccountHelper().getUserAccount();
+		assertTrue(ContentResolver.getSyncAutomatically(account, AUTHORITY));
+		assertEquals(1, ContentResolver.getPeriodicSyncs(account, AUTHORITY).size());
+		assertTrue(NativeContactSyncAdapter.Control.isSyncEnabledInPrefs());
+	}
+
+	@Test
+	public void theAutomaticSyncWritesTheDirectoryIntoTheRootDepartmentGroup() throws Exception {
+		SyncResult result = runSync(Bundle.EMPTY);
+
+		assertEquals(0, result.stats.numIoExceptions);
+		long stored = BTOnePhoneApplication.getInstance().getDatabaseHelper().getDao(LocalContact.class).countOf();
+		assertEquals(9, stored);
+		assertEquals(stored, count(RawContacts.CONTENT_URI, RawContacts.ACCOUNT_NAME + "='alice.morgan'"));
+		assertEquals(1, count(Groups.CONTENT_URI, GROUP));
+		assertEquals(stored, count(Data.CONTENT_URI, Data.MIMETYPE + "='" + GroupMembership.CONTENT_ITEM_TYPE + "'"));
+		String alice = Data.RAW_CONTACT_ID + " IN (SELECT raw_contact_id FROM data WHERE display_name='Alice Morgan') AND ";
+		assertEquals(1, count(Data.CONTENT_URI, alice + Email.ADDRESS + "='alice.morgan@talrivan.example'"));
+		assertEquals(1, count(Data.CONTENT_URI, alice + Phone.NUMBER + "='+447700900101' AND " + Phone.TYPE + "=" + Phone.TYPE_MOBILE));
+		assertEquals(1, count(Data.CONTENT_URI, alice + Organization.TITLE + "='Sales Manager'"));
+	}
+
+	@Test
+	public void theNextSyncUpdatesTheSameContactsInsteadOfAddingThemAgain() throws Exception {
+		runSync(Bundle.EMPTY);
+
+		assertEquals(0, runSync(Bundle.EMPTY).stats.numIoExceptions);
+		assertEquals(9, count(RawContacts.CONTENT_URI, null));
+		assertEquals(9, count(Data.CONTENT_URI, Data.MIMETYPE + "='" + GroupMembership.CONTENT_ITEM_TYPE + "'"));
+	}
+
+	@Test
+	public void turningTheSyncOffInSettingsRemovesTheContacts() throws Exception {
+		runSync(Bundle.EMPTY);
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		settings.findViewById(R.id.settings_sync_switch_container).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(ContentResolver.getSyncAutomatically(account, AUTHORITY));
+		assertEquals(1, ShadowContentResolver.getStatus(account, AUTHORITY).syncRequests);
+		assertEquals(0, runSync(ShadowContentResolver.getStatus(account, AUTHORITY).syncExtras).stats.numIoExceptions);
+		assertEquals(0, count(RawContacts.CONTENT_URI, null));
+		assertEquals(0, count(Groups.CONTENT_URI, GROUP));
+	}
+
+	@Test
+	public void anExpiredDirectoryCopyTurnsTheSyncOffAndRemovesTheContacts() throws Exception {
+		runSync(Bundle.EMPTY);
+		// alice.morgan may keep the copy for 14 days after her last sign-in.
+		BTOnePhoneApplication.getInstance().getSettingsManager().setValueForSetting(SettingsKey.CommonSettings.LAST_AUTHENTICATION_TIME,
+				System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15));
+
+		runSync(Bundle.EMPTY);
+
+		assertFalse(NativeContactSyncAdapter.Control.isSyncEnabledInPrefs());
+		assertEquals(0, count(RawContacts.CONTENT_URI, null));
+		assertEquals(0, count(Groups.CONTENT_URI, GROUP));
+	}
+
+	@Test
+	public void aStoredPasswordTheServerRefusesWritesNothing() throws Exception {
+		AccountManager.get(app).setPassword(account, "Harbour-41");
+
+		assertEquals(1, runSync(Bundle.EMPTY).stats.numIoExceptions);
+		assertEquals(0, count(RawContacts.CONTENT_URI, null));
+		assertTrue(NativeContactSyncAdapter.Control.isSyncEnabledInPrefs());
+	}
+
+	@Test
+	public void aGroupTheUserDeletedIsNotFilledAgain() throws Exception {
+		runSync(Bundle.EMPTY);
+		app.getContentResolver().delete(Groups.CONTENT_URI, GROUP, null);
+
+		assertEquals(1, runSync(Bundle.EMPTY).stats.numIoExceptions);
+		assertEquals(0, count(Groups.CONTENT_URI, GROUP));
+		assertEquals(9, count(RawContacts.CONTENT_URI, null));
+	}
+
+	private long count(Uri uri, String selection) {
+		try (Cursor cursor = app.getContentResolver().query(uri, null, selection, null, null)) {
+			return cursor.getCount();
+		}
+	}
+
+	/** Runs one sync as the framework does: binds the service and starts a sync on its adapter. */
+	private SyncResult runSync(Bundle extras) throws Exception {
+		ContactSyncService service = Robolectric.buildService(ContactSyncService.class).create().get();
+		ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
+		final AtomicReference<SyncResult> finished = new AtomicReference<SyncResult>();
+		// The adapter only takes sync requests from the system's sync manager.
+		ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+		adapter.startSync(new ISyncContext.Stub() {
+			@Override
+			public void sendHeartbeat() {
+			}
+
+			@Override
+			public void onFinished(SyncResult result) {
+				finished.set(result);
+			}
+		}, AUTHORITY, account, extras);
+		ShadowBinder.reset();
+		waitFor(() -> finished.get() != null);
+		return finished.get();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}
