@@ -1,10 +1,12 @@
 package talrivan.btonephone.com;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import talrivan.btonephone.com.authentication.constant.AuthenticationDataOperation;
 import talrivan.btonephone.com.authentication.logic.AuthenticationDataManager;
@@ -69,5 +71,15 @@ public final class DataOperations {
 		credentials.password = password;
 		run(new AuthenticationDataManager(app, app.getDatabaseHelper(), app.getHttpRequestManager(), app.getSettingsManager()),
 				AuthenticationDataOperation.AUTHENTICATE_ONLINE, credentials);
+	}
+
+	/** Idles the main looper until done, for at most 30 s. */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static talrivan.btonephone.com.mystatus.activity.UnifiedMyStatusActivityTest.signInOnScreen;
-import static talrivan.btonephone.com.mystatus.activity.UnifiedMyStatusActivityTest.waitFor;
+import static talrivan.btonephone.com.DataOperations.waitFor;
 
 import android.app.AlertDialog;
 import android.content.Intent;

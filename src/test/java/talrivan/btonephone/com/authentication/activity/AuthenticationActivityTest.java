@@ -1,5 +1,6 @@
 package talrivan.btonephone.com.authentication.activity;
 
+import static talrivan.btonephone.com.DataOperations.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
 
 import talrivan.btonephone.com.BTOnePhoneApplication;
 import talrivan.btonephone.com.R;
@@ -118,13 +118,5 @@ public class AuthenticationActivityTest {
 
         assertTrue(activity.findViewById(R.id.fragment_authentication_about_message_text_view).isShown());
         assertFalse(activity.findViewById(R.id.view_sign_in_form_login_button).isShown());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static talrivan.btonephone.com.mystatus.activity.UnifiedMyStatusActivityTest.openAsRememberedUser;
 import static talrivan.btonephone.com.mystatus.activity.UnifiedMyStatusActivityTest.signInElsewhere;
 import static talrivan.btonephone.com.mystatus.activity.UnifiedMyStatusActivityTest.openAfterSignIn;
-import static talrivan.btonephone.com.mystatus.activity.UnifiedMyStatusActivityTest.waitFor;
+import static talrivan.btonephone.com.DataOperations.waitFor;
 
 import android.app.AlertDialog;
 import android.content.Intent;

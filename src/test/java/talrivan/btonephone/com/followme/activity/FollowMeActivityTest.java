@@ -1,5 +1,6 @@
 package talrivan.btonephone.com.followme.activity;
 
+import static talrivan.btonephone.com.DataOperations.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import standin.BackEndServer;
 import talrivan.btonephone.com.BTOnePhoneApplication;
@@ -159,14 +159,5 @@ public class FollowMeActivityTest {
 
     private String text(int id) {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long deadline = System.currentTimeMillis() + 20000; !done.getAsBoolean()
-                && System.currentTimeMillis() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

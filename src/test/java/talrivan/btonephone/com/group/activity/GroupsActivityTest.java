@@ -1,5 +1,6 @@
 package talrivan.btonephone.com.group.activity;
 
+import static talrivan.btonephone.com.DataOperations.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.util.function.BooleanSupplier;
 
 import talrivan.btonephone.com.BTOnePhoneApplication;
 import talrivan.btonephone.com.DataOperations;
@@ -128,14 +128,5 @@ public class GroupsActivityTest {
             }
         }
         return text.toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long deadline = System.currentTimeMillis() + 20000; !done.getAsBoolean()
-                && System.currentTimeMillis() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

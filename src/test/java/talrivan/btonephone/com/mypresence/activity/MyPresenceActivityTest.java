@@ -1,5 +1,6 @@
 package talrivan.btonephone.com.mypresence.activity;
 
+import static talrivan.btonephone.com.DataOperations.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import java.net.URL;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import talrivan.btonephone.com.BTOnePhoneApplication;
 import talrivan.btonephone.com.R;
@@ -145,13 +145,5 @@ public class MyPresenceActivityTest {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package talrivan.btonephone.com.mystatus.activity;
 
+import static talrivan.btonephone.com.DataOperations.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import standin.BackEndServer;
 import talrivan.btonephone.com.BTOnePhoneApplication;
@@ -185,15 +185,5 @@ public class UnifiedMyStatusActivityTest {
             }
         }
         return text.toString().replaceAll("\\s+", " ");
-    }
-
-    /** Idles the main looper until done, for at most 20 s. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package talrivan.btonephone.com.nativecontacts.service;
 
+import static talrivan.btonephone.com.DataOperations.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ import android.widget.EditText;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -190,14 +190,5 @@ public class NativeContactSyncAdapterTest {
 		ShadowBinder.reset();
 		waitFor(() -> finished.get() != null);
 		return finished.get();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

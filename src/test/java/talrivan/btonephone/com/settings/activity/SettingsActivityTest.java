@@ -1,5 +1,6 @@
 package talrivan.btonephone.com.settings.activity;
 
+import static talrivan.btonephone.com.DataOperations.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import talrivan.btonephone.com.BTOnePhoneApplication;
 import talrivan.btonephone.com.DataOperations;
@@ -159,14 +159,5 @@ public class SettingsActivityTest {
 
     private static Account account() {
         return BTOnePhoneApplication.getInstance().getAccountHelper().getUserAccount();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long deadline = System.currentTimeMillis() + 20000; !done.getAsBoolean()
-                && System.currentTimeMillis() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
