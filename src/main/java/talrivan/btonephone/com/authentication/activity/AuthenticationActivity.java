@@ -209,12 +209,13 @@ public class AuthenticationActivity extends FragmentedActivity<AuthenticationFra
 
     @Override
     protected void handleException(BTOnePhoneException exception, DialogInterface.OnDismissListener onDismissListener) {
+        // The busy dialog goes for every error, before any message is shown.
+        dismissCurrentDialog();
         super.handleException(exception, onDismissListener);
         switch (exception.getExceptionType()) {
             case HOST_UNREACHABLE_ERROR:
             case HOST_ERROR:
             case UNKNOWN_ERROR:
-                dismissCurrentDialog();
                 showHostUnreachableDialog(onDismissListener);
                 break;
             case AUTHENTICATION_ERROR:

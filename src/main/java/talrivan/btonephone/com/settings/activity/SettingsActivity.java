@@ -23,6 +23,7 @@ import talrivan.btonephone.com.settings.activity.fragment.SettingsMainFragment;
 import talrivan.btonephone.com.settings.constant.SettingsKey;
 import talrivan.btonephone.com.utils.DialogUtils;
 import talrivan.btonephone.com.utils.GAEvent;
+import talrivan.btonephone.com.utils.Log;
 
 public class SettingsActivity extends FragmentedDrawerActivity {
 
@@ -211,7 +212,13 @@ public class SettingsActivity extends FragmentedDrawerActivity {
                 .message(String.format(getString(R.string.local_directory_sync_summary),
                         companyName))
                 .onDismissListener(dialog -> viewModel.showActualSyncStatus())
-                .onClickListener((dialog, whichButton) -> NativeContactSyncAdapter.Control.enableAutoSync())
+                .onClickListener((dialog, whichButton) -> {
+                    try {
+                        NativeContactSyncAdapter.Control.enableAutoSync();
+                    } catch (NativeContactSyncAdapter.NoAccountException e) {
+                        Log.e("SettingsActivity", "No account", e);
+                    }
+                })
                 .build(this);
 
         currentDialog.show();

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import talrivan.btonephone.com.BTOnePhoneApplication;
@@ -84,8 +87,12 @@ public class AuthenticationActivityTest {
         assertNull(signIn("alice.morgan", "wrong"));
 
         assertFalse(activity.isFinishing());
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.authentication_error_message_invalid_credentails),
-                        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                        shadowOf(message).getMessage().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(shown == message || !shown.isShowing());
+        }
     }
 
     @Test

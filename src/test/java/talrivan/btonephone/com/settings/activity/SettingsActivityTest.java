@@ -47,7 +47,7 @@ public class SettingsActivityTest {
 
     @Test
     public void directorySyncSwitchTurnsTheSyncSettingOnAndOff() throws Exception {
-        SettingsActivity activity = openSettingsAs("alice.morgan", "Harbour-42");
+        SettingsActivity activity = openSettingsAs("alice.morgan", "Harbour-42", true);
         Checkable syncSwitch = activity.findViewById(R.id.settings_sync_switch);
         assertFalse(syncSwitch.isChecked());
 
@@ -65,8 +65,18 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void turningTheSyncOnWithoutAnAccountOnThePhoneDoesNotThrow() throws Exception {
+        SettingsActivity activity = openSettingsAs("alice.morgan", "Harbour-42", false);
+
+        activity.findViewById(R.id.settings_sync_switch_container).performClick();
+        confirm();
+        assertNull(account());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void favouritesAutoRefreshAndItsIntervalAreKeptForTheNextVisit() throws Exception {
-        SettingsActivity activity = openSettingsAs("alice.morgan", "Harbour-42");
+        SettingsActivity activity = openSettingsAs("alice.morgan", "Harbour-42", true);
         RadioGroup intervals = activity.findViewById(R.id.settings_radio_buttons_group);
         assertFalse(intervals.isShown());
 
@@ -85,7 +95,7 @@ public class SettingsActivityTest {
 
     @Test
     public void logOutEndsTheSessionAndReturnsToSignIn() throws Exception {
-        SettingsActivity activity = openSettingsAs("alice.morgan", "Harbour-42");
+        SettingsActivity activity = openSettingsAs("alice.morgan", "Harbour-42", true);
         String token = BTOnePhoneApplication.getInstance().getAuthToken();
 
         activity.findViewById(R.id.settings_logout_button_container).performClick();
@@ -105,7 +115,7 @@ public class SettingsActivityTest {
 
     @Test
     public void userWithoutSyncAndRefreshPermissionsGetsNeither() throws Exception {
-        SettingsActivity activity = openSettingsAs("ben.carter", "Valley-17");
+        SettingsActivity activity = openSettingsAs("ben.carter", "Valley-17", true);
 
         assertFalse(activity.findViewById(R.id.settings_directory_favourites_auto_refresh).isShown());
         activity.findViewById(R.id.settings_sync_switch_container).performClick();
@@ -117,7 +127,7 @@ public class SettingsActivityTest {
 
     @Test
     public void whileContactsSyncRunsTheSwitchIsLockedAndLogOutRefused() throws Exception {
-        SettingsActivity activity = openSettingsAs("alice.morgan", "Harbour-42");
+        SettingsActivity activity = openSettingsAs("alice.morgan", "Harbour-42", true);
         BTOnePhoneApplication.getInstance().getSettingsManager().setValueForSetting(
                 SettingsKey.CommonSettings.BLOCKING_OPERATIONS, OperationType.NATIVE_CONTACT_SYNC.getLogicValue());
         waitFor(() -> !activity.findViewById(R.id.settings_sync_switch).isEnabled());
@@ -129,8 +139,8 @@ public class SettingsActivityTest {
         assertTrue(BTOnePhoneApplication.getInstance().getAuthToken() != null);
     }
 
-    /** Signs in as the sign-in screen does with remember-me ticked, then opens Settings. */
-    private static SettingsActivity openSettingsAs(String user, String password) throws Exception {
+    /** Signs in as the sign-in screen does, with remember-me ticked or not, then opens Settings. */
+    private static SettingsActivity openSettingsAs(String user, String password, boolean rememberMe) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -138,8 +148,10 @@ public class SettingsActivityTest {
         DataOperations.signIn(user, password);
         DataOperations.run(new SettingsDataManger(app, application.getDatabaseHelper(), application.getHttpRequestManager()),
                 SettingsOperationType.REQUEST_SPECIAL_PERMISSIONS, null);
-        application.getAccountHelper().addUserAccount(application.getAccountHelper().createUserAccount(user, app), password);
-        application.getSettingsManager().setValueForSetting(SettingsKey.CommonSettings.REMEMBER_ME, true);
+        if (rememberMe) {
+            application.getAccountHelper().addUserAccount(application.getAccountHelper().createUserAccount(user, app), password);
+        }
+        application.getSettingsManager().setValueForSetting(SettingsKey.CommonSettings.REMEMBER_ME, rememberMe);
         application.getSettingsManager().setValueForSetting(SettingsKey.CommonSettings.DIRECTORY_DOWNLOADED, true);
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
