@@ -13,7 +13,6 @@ import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
-import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
@@ -101,15 +100,13 @@ public final class KeyStoreProvider extends Provider {
         }
     }
 
-    /** The key store: secret-key entries by alias; load(null) is all it needs. */
+    /**
+     * The key store: secret-key entries by alias; load(null), containsAlias and getEntry are all
+     * the app calls, and every other operation is unsupported.
+     */
     public static final class Store extends KeyStoreSpi {
         @Override
         public void engineLoad(InputStream stream, char[] password) {
-        }
-
-        @Override
-        public void engineStore(OutputStream stream, char[] password) {
-            throw new UnsupportedOperationException();
         }
 
         @Override
@@ -119,13 +116,23 @@ public final class KeyStoreProvider extends Provider {
         }
 
         @Override
+        public boolean engineContainsAlias(String alias) {
+            return KEYS.containsKey(alias);
+        }
+
+        @Override
+        public void engineStore(OutputStream stream, char[] password) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
         public Key engineGetKey(String alias, char[] password) {
-            return KEYS.get(alias);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
-            KEYS.put(alias, (SecretKey) key);
+            throw new UnsupportedOperationException();
         }
 
         @Override
@@ -140,52 +147,47 @@ public final class KeyStoreProvider extends Provider {
 
         @Override
         public void engineDeleteEntry(String alias) {
-            KEYS.remove(alias);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public Certificate[] engineGetCertificateChain(String alias) {
-            return null;
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public Certificate engineGetCertificate(String alias) {
-            return null;
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public String engineGetCertificateAlias(Certificate cert) {
-            return null;
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public Date engineGetCreationDate(String alias) {
-            return null;
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public Enumeration<String> engineAliases() {
-            return Collections.enumeration(KEYS.keySet());
-        }
-
-        @Override
-        public boolean engineContainsAlias(String alias) {
-            return KEYS.containsKey(alias);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public int engineSize() {
-            return KEYS.size();
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public boolean engineIsKeyEntry(String alias) {
-            return KEYS.containsKey(alias);
+            throw new UnsupportedOperationException();
         }
 
         @Override
         public boolean engineIsCertificateEntry(String alias) {
-            return false;
+            throw new UnsupportedOperationException();
         }
     }
 }

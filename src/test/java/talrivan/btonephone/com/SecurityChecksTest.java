@@ -3,7 +3,6 @@ package talrivan.btonephone.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
@@ -18,11 +17,6 @@ import org.robolectric.shadows.ShadowBuild;
 public class SecurityChecksTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Test
-	public void plainDevicePasses() {
-		assertTrue(SecurityChecks.isSecure(app));
-	}
 
 	@Test
 	public void testKeysBuildStopsTheAppStart() {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,11 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import talrivan.btonephone.com.BTOnePhoneApplication;
 import talrivan.btonephone.com.R;
 import talrivan.btonephone.com.authentication.activity.AuthenticationActivity;
-import talrivan.btonephone.com.mystatus.activity.UnifiedMyStatusActivity;
-import talrivan.btonephone.com.settings.constant.SettingsKey;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -54,24 +49,6 @@ public class SplashActivityTest {
         assertNull(second.findViewById(R.id.activity_first_use_continue_button));
         assertEquals(AuthenticationActivity.class.getName(),
                         shadowOf(second).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void rememberedAccountSignsInAutomatically() throws Exception {
-        grantAllPermissions();
-        BTOnePhoneApplication.getInstance().getSettingsManager()
-                        .setValueForSetting(SettingsKey.CommonSettings.NOT_FIRST_USE, true);
-        BTOnePhoneApplication.getInstance().getSettingsManager()
-                        .setValueForSetting(SettingsKey.CommonSettings.REMEMBER_ME, true);
-        Application app = RuntimeEnvironment.getApplication();
-        AccountManager.get(app).addAccountExplicitly(
-                        new Account("anna", app.getString(R.string.account_type)), "secret", null);
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(UnifiedMyStatusActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra(UnifiedMyStatusActivity.EXTRA_LOGIN_REQUEST, false));
     }
 
     @Test

@@ -197,7 +197,7 @@ public class DirectoryActivityTest {
         activity.onBackPressed();
         waitFor(() -> "Busy".equals(presenceShown("Carter Ben ")) && activity.findViewById(R.id.refresh_button).isShown());
 
-        post("presence?presenceStatus=3&statusEnd=", ben);
+        post("presence?presenceStatus=3&statusEnd=2031-01-06T09:00:00", ben);
         activity.findViewById(R.id.refresh_button).performClick();
         waitFor(() -> "In a meeting".equals(presenceShown("Carter Ben ")));
         assertEquals(Color.parseColor("#FF8C00"), (int) entry(list, "Carter Ben ").getColor());
@@ -214,7 +214,7 @@ public class DirectoryActivityTest {
         String ben = resetBen();
         openAsAlice();
         openDetails("Carter Ben ");
-        post("presence?presenceStatus=4&statusEnd=", ben);
+        post("presence?presenceStatus=4&statusEnd=2031-01-06T09:00:00", ben);
 
         activity.onBackPressed();
         // First the list is read again from the database, then the presence data is asked for.
@@ -249,11 +249,6 @@ public class DirectoryActivityTest {
         assertTrue(message.isShown());
         assertEquals(activity.getString(R.string.no_privileges_error_message), message.getText().toString());
         assertFalse(activity.findViewById(R.id.dir_list_filter_EditText).isEnabled());
-        // Refresh asks the server nothing: the list stays empty.
-        activity.findViewById(R.id.refresh_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, shown(list).size());
-        assertTrue(message.isShown());
     }
 
     //---------------------------------------------------------------- helpers

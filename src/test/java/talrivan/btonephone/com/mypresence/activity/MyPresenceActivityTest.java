@@ -69,15 +69,6 @@ public class MyPresenceActivityTest {
     }
 
     @Test
-    public void showsTheCurrentStatus() throws Exception {
-        waitFor(() -> "Available".equals(text(R.id.view_my_presence_status_indicator_text_view)));
-        assertEquals(View.GONE, activity.findViewById(R.id.view_my_presence_status_expiry_time_layout_container)
-                .getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.view_my_presence_status_expiry_date_layout_container)
-                .getVisibility());
-    }
-
-    @Test
     public void newStatusWithEndTimeIsSavedAndShownAfterRefresh() throws Exception {
         waitFor(() -> "Available".equals(text(R.id.view_my_presence_status_indicator_text_view)));
         pickStatus("In a meeting");

@@ -64,7 +64,7 @@ public class UnifiedMyStatusActivityTest {
         // Alice sets "In a meeting" on another client; refresh shows it.
         String elsewhere = signInElsewhere("alice.morgan", "Harbour-42");
         try {
-            request("POST", UriFactory.getInstance().getMyPresenceUri(false) + "?presenceStatus=3", elsewhere);
+            request("POST", UriFactory.getInstance().getMyPresenceUri(false) + "?presenceStatus=3&statusEnd=2031-01-06T09:00:00", elsewhere);
             activity.findViewById(R.id.refresh_button).performClick();
             waitFor(() -> ((TextView) activity.findViewById(R.id.constrained_status_text_view)).getText()
                             .toString().equals("In a meeting"));

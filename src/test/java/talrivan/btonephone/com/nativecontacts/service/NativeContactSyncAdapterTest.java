@@ -27,6 +27,7 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.Groups;
 import android.provider.ContactsContract.RawContacts;
@@ -109,10 +110,13 @@ public class NativeContactSyncAdapterTest {
 	@Test
 	public void theNextSyncUpdatesTheSameContactsInsteadOfAddingThemAgain() throws Exception {
 		runSync(Bundle.EMPTY);
+		BTOnePhoneApplication.getInstance().getDatabaseHelper().getDao(LocalContact.class)
+				.updateRaw("UPDATE CONTACT SET LAST_NAME=? WHERE LAST_NAME=?", "Morgan-Hale", "Morgan");
 
 		assertEquals(0, runSync(Bundle.EMPTY).stats.numIoExceptions);
 		assertEquals(9, count(RawContacts.CONTENT_URI, null));
 		assertEquals(9, count(Data.CONTENT_URI, Data.MIMETYPE + "='" + GroupMembership.CONTENT_ITEM_TYPE + "'"));
+		assertEquals(1, count(Data.CONTENT_URI, StructuredName.FAMILY_NAME + "=?", "Morgan-Hale"));
 	}
 
 	@Test
@@ -164,8 +168,8 @@ public class NativeContactSyncAdapterTest {
 		assertEquals(9, count(RawContacts.CONTENT_URI, null));
 	}
 
-	private long count(Uri uri, String selection) {
-		try (Cursor cursor = app.getContentResolver().query(uri, null, selection, null, null)) {
+	private long count(Uri uri, String selection, String... selectionArgs) {
+		try (Cursor cursor = app.getContentResolver().query(uri, null, selection, selectionArgs, null)) {
 			return cursor.getCount();
 		}
 	}
