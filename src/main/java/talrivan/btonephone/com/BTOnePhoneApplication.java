@@ -350,12 +350,11 @@ public class BTOnePhoneApplication extends MultiDexApplication
 		try
 		{
 			ouputFile.createNewFile();
-			FileOutputStream fos = new FileOutputStream(ouputFile);
-			OutputStreamWriter osw = new OutputStreamWriter(fos);
-			osw.append(dataString);
-			osw.close();
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(ouputFile);
+					OutputStreamWriter osw = new OutputStreamWriter(fos))
+			{
+				osw.append(dataString);
+			}
 		}
 		catch (IOException e)
 		{

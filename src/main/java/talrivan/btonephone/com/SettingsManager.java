@@ -141,6 +141,10 @@ public class SettingsManager
 			}
 		}
 		semaphore.release();
+		// A change queued after the loop found the queue empty, by a caller that then saw no
+		// permit, is applied now.
+		if (!requestedSettingChanges.isEmpty() && semaphore.availablePermits() > 0)
+			handleSettingValues();
 	}
 
 	/**

@@ -238,7 +238,7 @@ public class UriFactory {
                 .append(context.getString(R.string.id_parameter))
                 .append(userId)
                 .append(context.getString(R.string.contact_details_parameters_part_1))
-                .append(upperCaseContactName)
+                .append(Uri.encode(upperCaseContactName))
                 .append(context.getString(R.string.contact_details_parameters_part_2))
                 .toString();
     }

@@ -1,16 +1,20 @@
 package talrivan.btonephone.com.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
+
+import androidx.core.app.NotificationCompat;
 
 import talrivan.btonephone.com.BTOnePhoneApplication;
 import talrivan.btonephone.com.R;
@@ -39,6 +43,7 @@ public class BT4GNotification extends PhoneStateListener
      * new one replaces any earlier one.
      */
     private static final int         NOTIFICATION_ID        = 0;
+    private static final String      CHANNEL_ID             = "bt4g";
 
     private NetworkStatus            currentNetworkStatus   = NetworkStatus.UNKNOWN;
 
@@ -227,7 +232,13 @@ public class BT4GNotification extends PhoneStateListener
         // FLAG_IMMUTABLE is required for PendingIntent on Android 12 and later.
         PendingIntent pendingOpenSettingsIntent = PendingIntent.getActivity(context, 0, networkSI, PendingIntent.FLAG_IMMUTABLE);
 
-        notification = new Notification.Builder(context).setContentTitle(context.getString(R.string.weak_gsm_signal_title)).setContentText(context.getString(R.string.weak_gsm_signal_message))
+        // From Android 8 a notification is shown only on a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.weak_gsm_signal_title), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        notification = new NotificationCompat.Builder(context, CHANNEL_ID).setContentTitle(context.getString(R.string.weak_gsm_signal_title)).setContentText(context.getString(R.string.weak_gsm_signal_message))
                 .setSmallIcon(R.drawable.bt_app_icon_logo).setContentIntent(pendingOpenSettingsIntent).build();
 
         // The notification is removed when the user taps it.

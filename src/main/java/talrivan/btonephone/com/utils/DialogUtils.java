@@ -15,8 +15,8 @@ public class DialogUtils
 {
 
     /**
-     * A resource id of 0 means unset: the buttons fall back to OK and Cancel, and the message
-     * falls back to the plain string.
+     * A resource id of 0 means unset: the buttons fall back to OK and Cancel, the message falls
+     * back to the plain string, and the dialog has no title.
      */
     public static class ConfirmationDialogBuilder {
 
@@ -67,8 +67,10 @@ public class DialogUtils
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.BtOnePhoneTheme_AlertDialog));
             int positive = (positiveButtonRes == 0) ? android.R.string.ok : positiveButtonRes;
             int negative = (negativeButtonRes == 0) ? android.R.string.cancel : negativeButtonRes;
-            builder.setCancelable(true)
-                    .setTitle(titleRes);
+            builder.setCancelable(true);
+            if (titleRes != 0) {
+                builder.setTitle(titleRes);
+            }
             // messageRes wins over message when both are given.
             if (messageRes == 0) {
                 builder.setMessage(message);

@@ -49,7 +49,8 @@ public class FormattingUtils {
 
     public static String specialNumberFormat(Context context, String number) {
         if (number != null) {
-            boolean isFirstLetterZero = number.charAt(0) == '0';
+            // an empty number or a lone "0" has no digits after a leading zero and stays as is
+            boolean isFirstLetterZero = number.length() > 1 && number.charAt(0) == '0';
             // second character is only inspected when the first one is zero
             boolean isSecondLetterZero = isFirstLetterZero && number.charAt(1) == '0';
             boolean isNumberStartWithThreeZeros = number.startsWith("000");

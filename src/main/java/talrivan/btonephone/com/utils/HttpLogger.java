@@ -53,8 +53,8 @@ public class HttpLogger implements talrivan.btonephone.com.base.network.contract
             writter.append(response.getStatusLine().toString());
             writter.newLine();
             // Only repeatable entities are printed, because reading a non-repeatable body here
-            // would consume it before the caller can.
-            if (response.getEntity().isRepeatable()) {
+            // would consume it before the caller can. A response without a body prints none.
+            if (response.getEntity() != null && response.getEntity().isRepeatable()) {
                 writter.append(EntityUtils.toString(response.getEntity()));
             }
             writter.flush();

@@ -25,7 +25,7 @@ public enum HttpURIParam {
 	USER_SUPPORT_ARGS(R.string.http_param_directory_synch_user_support_args), USER_SUPPORT_VALS(
 			R.string.http_param_directory_synch_user_support_vals), DEPT_SUPPORT_ARGS(
 			R.string.http_param_directory_synch_dept_support_args), DEPT_SUPPORT_VALS(
-			R.string.http_param_directory_synch_dept_support_args), UG_SUPPORT_VALS(
+			R.string.http_param_directory_synch_dept_support_vals), UG_SUPPORT_VALS(
 			R.string.http_param_directory_synch_ug_upport_vals), UG_SUPPORT_ARGS(
 			R.string.http_param_directory_synch_ug_upport_args), USER_CHECKPOINT_VALS(
 			R.string.http_param_directory_synch_user_checkpoint_vals), USER_CHECKPOINT_ARGS(

@@ -60,12 +60,9 @@ class  FileIOHandler(val context: Context) : HttpLogger {
         }
 
         private fun delayedInitRestart() {
-            // Sleeps on the handler thread itself, so queued log calls wait during the 5000 ms
-            // delay.
-            Thread.sleep(DELAY)
-            // Retries at the front again so initialisation keeps priority over pending log calls;
-            // it repeats until it succeeds.
-            handler.postAtFrontOfQueue(HttpLoggerInit())
+            // Retries after the 5000 ms delay without blocking the handler thread, so queued log
+            // calls still run (on the dummy logger) meanwhile; it repeats until it succeeds.
+            handler.postDelayed(HttpLoggerInit(), DELAY)
         }
     }
 
@@ -126,6 +123,7 @@ class  FileIOHandler(val context: Context) : HttpLogger {
         // closing.
         this.handler.removeCallbacksAndMessages(null)
         this.httpLogger.close()
+        this.handlerThread.quit()
     }
 
     companion object {

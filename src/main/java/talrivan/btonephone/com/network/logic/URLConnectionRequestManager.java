@@ -70,9 +70,10 @@ public class URLConnectionRequestManager extends AbstractHttpRequestManager {
         if (httpRequest.getEntity() == null || httpRequest.getEntity().getContent() == null) {
             return;
         }
-        OutputStream outputStream = httpURLConnection.getOutputStream();
-        copyInputToOutput(httpRequest.getEntity().getContent(), outputStream);
-        outputStream.close();
+        try (InputStream content = httpRequest.getEntity().getContent();
+             OutputStream outputStream = httpURLConnection.getOutputStream()) {
+            copyInputToOutput(content, outputStream);
+        }
     }
 
     /**
@@ -87,7 +88,7 @@ public class URLConnectionRequestManager extends AbstractHttpRequestManager {
         if (cookies != null) {
             // Add the session cookie to the URLConnection
             for (Header cookie : cookies) {
-                httpURLConnection.setRequestProperty(cookie.getName(), cookie.getValue());
+                httpURLConnection.addRequestProperty(cookie.getName(), cookie.getValue());
             }
         }
     }

@@ -73,6 +73,18 @@ public class ExceptionHandlingActivityTest {
     }
 
     @Test
+    public void sessionWithoutTokenGoesBackToSignIn() throws Exception {
+        UnifiedMyStatusActivity activity = openAfterSignIn("alice.morgan", "Harbour-42", false);
+        // The app holds no token: the server answers that it is not signed in.
+        app.setAuthToken("");
+
+        Intent next = refreshAndWaitForNextScreen(activity);
+
+        assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("EXTRA_CLEAR_DATA", true));
+    }
+
+    @Test
     public void changedPermissionsGoBackToSignInAndClearTheUserData() throws Exception {
         UnifiedMyStatusActivity activity = openAsRememberedUser("alice.morgan", "Harbour-42").get();
         // The permissions the app holds are from before an administrator changed them.

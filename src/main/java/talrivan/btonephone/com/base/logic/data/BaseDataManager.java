@@ -93,9 +93,11 @@ public abstract class BaseDataManager<F extends EnumInterface> {
      * and queue filled with tasks if there are such.
      */
     public void stop() {
-        // Throws NullPointerException if start was never called. The flag is set before notify so
-        // the woken worker sees it and exits once the queue is empty.
-        dataManagementRunnable.isWorking = false;
+        // Nothing to stop if start was never called. The flag is set before notify so the woken
+        // worker sees it and exits once the queue is empty.
+        if (dataManagementRunnable != null) {
+            dataManagementRunnable.isWorking = false;
+        }
         synchronized (dataOperationQueue) {
             dataOperationQueue.notify();
         }
@@ -158,16 +160,19 @@ public abstract class BaseDataManager<F extends EnumInterface> {
     }
 
     public F getCurrentDataOperation() {
-        // Throws NullPointerException when no operation is running, since the worker resets the
-        // field to null after each one.
-        return currentDataOperation.dataOperationType;
+        // Null when no operation is running, since the worker resets the field to null after each
+        // one.
+        BaseParameterBundle<F> current = currentDataOperation;
+        return current == null ? null : current.dataOperationType;
     }
 
     public boolean isDataOperationRequested(F dataOperationType) {
         BaseParameterBundle<F> param = new BaseParameterBundle<F>(dataOperationType, null);
         // Relies on BaseParameterBundle equality matching on operation type so a probe with null
         // parameters finds queued requests.
-        return param.equals(currentDataOperation) || dataOperationQueue.contains(param);
+        synchronized (dataOperationQueue) {
+            return param.equals(currentDataOperation) || dataOperationQueue.contains(param);
+        }
     }
 
     // listeners
@@ -252,11 +257,12 @@ public abstract class BaseDataManager<F extends EnumInterface> {
                 BaseParameterBundle<F> parameterBundle;
                 synchronized (dataOperationQueue) {
                     parameterBundle = dataOperationQueue.poll();
+                    // Set under the queue lock, so isDataOperationRequested finds a taken request
+                    // either queued or current.
+                    currentDataOperation = parameterBundle;
                 }
 
                 if (parameterBundle != null) {
-                    // Written by the worker and read by other threads without locking.
-                    currentDataOperation = parameterBundle;
                     BaseDataOperationHelper<F> dataOpeartionHelper = null;
                     try {
                         Log.v("------", "execute: " + parameterBundle.dataOperationType);

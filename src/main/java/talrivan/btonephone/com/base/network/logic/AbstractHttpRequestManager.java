@@ -56,12 +56,15 @@ public abstract class AbstractHttpRequestManager {
 
 				if (null != observerRequest) {
 					HttpResponse response;
+					boolean holdsPermit = false;
 					try {
 						// The single permit is held only while the request executes, so
 						// checkExternalLock blocks until the current request has finished.
 						semaphore.acquire();
+						holdsPermit = true;
 						response = executeRequest(observerRequest);
 						semaphore.release();
+						holdsPermit = false;
 						logTraffic(response);
 						// The listener runs on the worker thread, after the permit is released,
 						// and before the entity is consumed, so it must read the body within this
@@ -69,10 +72,11 @@ public abstract class AbstractHttpRequestManager {
 						observerRequest.listener.onHttpResponse(observerRequest.request, response);
 						response.getEntity().consumeContent();
 					} catch (Exception e) {
-						// Releases the permit on every failure path; if the failure came after the
-						// earlier release, this adds a permit, and listener or consume errors also
-						// go to onHttpException.
-						semaphore.release();
+						// Releases the permit only if the failure came while it was held; listener
+						// or consume errors also go to onHttpException.
+						if (holdsPermit) {
+							semaphore.release();
+						}
 						observerRequest.listener.onHttpException(e);
 					}
 				}
@@ -127,10 +131,9 @@ public abstract class AbstractHttpRequestManager {
 	public void checkExternalLock() {
 		try {
 			semaphore.acquire();
+			semaphore.release();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-		} finally {
-			semaphore.release();
 		}
 	}
 
