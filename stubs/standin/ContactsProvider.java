@@ -16,7 +16,8 @@ import android.provider.ContactsContract;
  * reads, in an in-memory SQLite database and answers the inserts, updates, deletes, queries and
  * ContentProviderOperation batches (with back-references, through ContentProvider.applyBatch) that
  * nativecontacts/logic/NativeContactOps makes. As on a device, the contacts have one contact per
- * raw contact, display_name is built from the structured-name row, data/phones holds the phone rows
+ * raw contact under an id of their own (here the raw contact id plus 1000), display_name is built
+ * from the structured-name row, data/phones holds the phone rows
  * only, a group deleted by the user is marked deleted and a raw contact deleted by the sync adapter
  * goes with its data rows.
  */
@@ -52,6 +53,7 @@ public class ContactsProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, account_name TEXT,"
                         + " account_type TEXT, deleted INTEGER NOT NULL DEFAULT 0, group_visible INTEGER DEFAULT 0)");
                 db.execSQL("CREATE VIEW view_data AS SELECT d.*, " + DISPLAY_NAME + " AS display_name FROM data d");
+                db.execSQL("CREATE VIEW contacts AS SELECT _id + 1000 AS _id, _id AS name_raw_contact_id FROM raw_contacts");
             }
 
             @Override
@@ -65,8 +67,9 @@ public class ContactsProvider extends ContentProvider {
     private String[] target(Uri uri, boolean forQuery) {
         switch (URIS.match(uri)) {
             case RAW_CONTACTS:
-            case CONTACTS:
                 return new String[] {"raw_contacts", null};
+            case CONTACTS:
+                return new String[] {"contacts", null};
             case DATA:
                 return new String[] {forQuery ? "view_data" : "data", null};
             case PHONES:

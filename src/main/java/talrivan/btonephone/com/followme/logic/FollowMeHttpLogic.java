@@ -71,7 +71,7 @@ public class FollowMeHttpLogic {
 		String uri = NetworkUtils.appendUrlParameters(UriFactory.getInstance().getMyPresenceUri(false), params);
 		
 		HttpRequestBuilder builder = new HttpRequestBuilder(uri, HttpRequestType.POST);
-		builder.setContentType("application/x-www-form-urlencoded; charsert=UTF-8");
+		builder.setContentType("application/x-www-form-urlencoded; charset=UTF-8");
 		return builder.getRequest();
 	}
 

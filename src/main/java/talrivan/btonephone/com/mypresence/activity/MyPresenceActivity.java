@@ -112,6 +112,7 @@ public class MyPresenceActivity extends FragmentedDrawerActivity implements MyPr
         if (selectedStatus.statusEnd != null && !selectedStatus.dateType.equals(MyPresenceStatusDateType.TIME_BASED)) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(selectedStatus.statusEnd);
+            cal.clear(Calendar.MILLISECOND);
             cal.clear(Calendar.SECOND);
             cal.clear(Calendar.MINUTE);
             cal.set(Calendar.HOUR_OF_DAY, DEFAULT_HOUR_OF_DAY);

@@ -36,7 +36,7 @@ public class MyPresenceParser extends GsonRequestResponseParser {
 	 */
 	private static final String TAG = MyPresenceParser.class.getSimpleName();
     /** The server date format. */
-    public static final String REQUEST_SEND_DATE_FORMAT = "yyyy-MM-dd'T'kk:mm:ss";
+    public static final String REQUEST_SEND_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
     //{{ --------------------------------------- START FIELDS ------------------------------------------------------- //
     private Calendar serverCalendar;
@@ -48,8 +48,8 @@ public class MyPresenceParser extends GsonRequestResponseParser {
      * Instantiates a new my presence parser.
      */
     public MyPresenceParser() {
-        // Server timestamps are read and written in the server time zone. The pattern uses kk,
-        // hours 1 to 24, where the HTTP logic uses HH, hours 0 to 23.
+        // Server timestamps are read and written in the server time zone. The pattern uses HH,
+        // hours 0 to 23, as the HTTP logic does.
         serverCalendar = Calendar.getInstance(TimeSettings.SRV_TIMEZONE);
         // This format is held per instance and is not synchronized, so one parser should not be
         // shared across threads.

@@ -252,6 +252,11 @@ public class UnifiedMyStatusActivity extends FragmentedDrawerActivity implements
                     settingsManager.setValueForSetting(SettingsKey.CommonSettings.LAST_MY_STATUS_UPDATE, new Date().getTime());
                 }
             }
+        } else {
+            // Any other failure, such as an unreachable host, stops the spinner and lets the user
+            // retry with the refresh button.
+            myStatusMainFragment.swipeLayoutSetRefreshing(false);
+            setRefreshButtonSatus(RefreshButtonState.ENABLED);
         }
     }
 

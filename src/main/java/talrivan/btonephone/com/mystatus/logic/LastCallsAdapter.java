@@ -63,8 +63,8 @@ public class LastCallsAdapter extends ArrayAdapter<CallLogDto> {
 		
 		CallLogDto dto = getItem(position);
 		
-		// Icon and type text are set only when the call type is known; otherwise a recycled row
-		// keeps its previous icon and text.
+		// Icon and type text are set only when the call type is known; otherwise they are cleared,
+		// so a recycled row does not keep its previous icon and text.
 		if (dto != null && dto.callLogType != null) {
 			
 			vHolder.callLogIcon.setImageResource(dto.callLogType.getIconRes());
@@ -85,6 +85,9 @@ public class LastCallsAdapter extends ArrayAdapter<CallLogDto> {
 			}
 			
 			vHolder.callTypeTextView.setText(callTypeString.toString());
+		} else {
+			vHolder.callLogIcon.setImageDrawable(null);
+			vHolder.callTypeTextView.setText("");
 		}
 		
 		if (dto != null) {

@@ -31,7 +31,7 @@ public class MyStatusGroupAdapter extends ArrayAdapter<GroupDto>{
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		// Position 3 is always the "show more" row; getCount only allows it when there are more
-		// than three groups. It is inflated anew each time and never recycled.
+		// than three groups. It is inflated anew each time, whatever view is passed in.
 		if (position > 2) {
 		    LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		    View showMoreView = inflater.inflate(R.layout.view_show_more_groups, parent, false);
@@ -39,11 +39,11 @@ public class MyStatusGroupAdapter extends ArrayAdapter<GroupDto>{
 		    return showMoreView;
 		}
 			
-		// Fetched before the holder is set up; a recycled view passed in here is always a group
-		// row, since positions above 2 never reach this point.
+		// Fetched before the holder is set up; a recycled view passed in here may be the untagged
+		// "show more" row, which is replaced by a new group row.
 		GroupDto dto = getItem(position);
 
-		if (view == null) {
+		if (view == null || view.getTag() == null) {
 			
 		    LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		    view = inflater.inflate(R.layout.row_my_status_group, parent, false);

@@ -186,8 +186,8 @@ public class NativeContactOps {
     }
 
     /**
-     * True when no data row references this group id as its group row id, meaning the group has no
-     * members.
+     * True when no membership data row references this group id as its group row id, meaning the
+     * group has no members.
      */
     public boolean isGroupEmpty(final Context context, final int groupId) {
         final String[] projection = new String[]{ContactsContract.Data.RAW_CONTACT_ID};
@@ -195,8 +195,8 @@ public class NativeContactOps {
         final Cursor groupMembershipCursor = context.getContentResolver().query(
                 ContactsContract.Data.CONTENT_URI,
                 projection,
-                ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID + "=?",
-                new String[]{String.valueOf(groupId)},
+                ContactsContract.Data.MIMETYPE + "=? AND " + ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID + "=?",
+                new String[]{ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE, String.valueOf(groupId)},
                 null
         );
         try {
@@ -219,8 +219,8 @@ public class NativeContactOps {
         final Cursor groupMembershipCursor = context.getContentResolver().query(
                 ContactsContract.Data.CONTENT_URI,
                 projection,
-                ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID + "=?",
-                new String[]{String.valueOf(groupId)},
+                ContactsContract.Data.MIMETYPE + "=? AND " + ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID + "=?",
+                new String[]{ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE, String.valueOf(groupId)},
                 null
         );
         try {
@@ -253,17 +253,16 @@ public class NativeContactOps {
         );
         List<Integer> lisOfIds = new ArrayList<>();
         try {
-            // Each matching group id is always added once, whatever deleteNotEmpty is. Callers
-            // receive every undeleted group with this title.
+            // Each matching group id is added once: every undeleted group with this title when
+            // deleteNotEmpty is true, only the groups without members when it is false.
             while (groupCursor.moveToNext()) {
                 final int groupId = groupCursor.getInt(groupCursor.getColumnIndex(ContactsContract.Groups._ID));
-                lisOfIds.add(groupId);
                 final String groupNameReal = groupCursor.getString(groupCursor.getColumnIndex(ContactsContract.Groups.TITLE));
                 final boolean empty = isGroupEmpty(context, groupId);
-                // Both sides are always evaluated because of the non-short-circuit &, so
+                // Both sides are always evaluated because of the non-short-circuit |, so
                 // isGroupEmpty runs a query for every matching group, even when deleteNotEmpty is
-                // false.
-                if (empty & deleteNotEmpty) {
+                // true.
+                if (empty | deleteNotEmpty) {
                     lisOfIds.add(groupId);
                 }
             }
@@ -436,8 +435,8 @@ public class NativeContactOps {
     }
 
     /**
-     * Looks up the id against the aggregate contacts URI, using the RawContacts._ID column name.
-     * It is true when at least one row matches.
+     * Looks up the raw contact id against the raw contacts URI. It is true when at least one row
+     * matches.
      */
     public boolean isContactExists(Context context, int rawId) {
         boolean result = false;
@@ -445,7 +444,7 @@ public class NativeContactOps {
         final String selection = ContactsContract.RawContacts._ID + "= ?";
         final String[] selArgs = new String[]{String.valueOf(rawId)};
         final Cursor cursor = context.getContentResolver().query(
-                ContactsContract.Contacts.CONTENT_URI,
+                ContactsContract.RawContacts.CONTENT_URI,
                 projection,
                 selection,
                 selArgs,
@@ -481,7 +480,7 @@ public class NativeContactOps {
      */
     List<Integer> getContactIdsByGroup(Context context, String groupNameNative) {
         List<Integer> contacts = new ArrayList<>();
-        List<Integer> groups = getGroupId(context, groupNameNative, false);
+        List<Integer> groups = getGroupId(context, groupNameNative, true);
         for (Integer id : groups) {
             contacts.addAll(getGroupContacts(context, id));
         }

@@ -54,6 +54,8 @@ class NativeContactsManager(
         val group = getGroupName()
         if (shouldOverwrite) {
             deleteAllNativeContacts(group)
+            // The given dtos lose their native ids too, so they are added again as new.
+            dtos?.forEach { it.androidId = null }
         }
         if (dtos != null) {
             managerNativeBookContactsAdd(group, dtos)

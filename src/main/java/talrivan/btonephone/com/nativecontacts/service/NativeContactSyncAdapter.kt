@@ -38,15 +38,16 @@ class NativeContactSyncAdapter @JvmOverloads constructor(
         provider: ContentProviderClient,
         syncResult: SyncResult
     ) {
-        // A missing key or an array of another type yields null rather than throwing, and null is
-        // passed on as "nothing to delete".
+        // A missing key yields null rather than throwing, and null is passed on as "nothing to
+        // delete". An array read back from a parcel has the plain Parcelable element type, so its
+        // elements are taken one by one.
         val deleteContacts =
-            extras.getParcelableArray(DELETE_CONTACTS) as? Array<LocalContactDto>
+            extras.getParcelableArray(DELETE_CONTACTS)?.filterIsInstance<LocalContactDto>()?.toTypedArray()
         val deleteAllContacts = extras.getBoolean(DELETE_ALL_CONTACTS)
         // Set only when triggerSync was given a list; periodic and automatic syncs carry no such
         // extra and arrive here as null.
         val syncContacts =
-            extras.getParcelableArray(SYNC_CONTACTS) as? Array<LocalContactDto>
+            if (extras.getBoolean(SYNC_CONTACTS)) pendingSyncContacts else null
         // getBoolean defaults to false, so a sync request without this key never overwrites.
         val syncWithOverwrite = extras.getBoolean(SYNC_WITH_OVERWRITE)
 
@@ -88,6 +89,13 @@ class NativeContactSyncAdapter @JvmOverloads constructor(
         private const val DELETE_ALL_CONTACTS = "deleteAllLocalContacts"
         private const val SYNC_CONTACTS = "syncContacts"
         private const val SYNC_WITH_OVERWRITE = "syncWithOverwrite"
+
+        /**
+         * The list given to triggerSync. Sync extras take only simple values, so the list stays
+         * here and the extras carry only a flag under SYNC_CONTACTS.
+         */
+        @Volatile
+        private var pendingSyncContacts: Array<LocalContactDto>? = null
 
         var isSyncEnabledInPrefs: Boolean
             get() {
@@ -207,7 +215,8 @@ class NativeContactSyncAdapter @JvmOverloads constructor(
         ) {
             val bundle = Bundle()
             if (contactsToSync != null) {
-                bundle.putParcelableArray(SYNC_CONTACTS, contactsToSync.toTypedArray())
+                pendingSyncContacts = contactsToSync.toTypedArray()
+                bundle.putBoolean(SYNC_CONTACTS, true)
             }
             if (syncWithOverwrite) {
                 bundle.putBoolean(SYNC_WITH_OVERWRITE, true)

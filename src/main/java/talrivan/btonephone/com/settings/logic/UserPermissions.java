@@ -57,24 +57,23 @@ public class UserPermissions
 
     public boolean hasDownloadDirectoryPermission()
     {
-        // Unboxed, so a permission that has never been stored makes this throw instead of
-        // returning false.
-        return settingsManager.getValueForSetting(SettingsKey.SpecialPermission.DOWNLOAD_DIRECTORY, Boolean.class);
+        // A permission that has never been stored, or was stored as null, reads as false.
+        return Boolean.TRUE.equals(settingsManager.getValueForSetting(SettingsKey.SpecialPermission.DOWNLOAD_DIRECTORY, Boolean.class));
     }
 
     public boolean hasNativeDirectorySynchPermission()
     {
-        return settingsManager.getValueForSetting(SettingsKey.SpecialPermission.NATIVE_DIRECTORY_SYNCH, Boolean.class);
+        return Boolean.TRUE.equals(settingsManager.getValueForSetting(SettingsKey.SpecialPermission.NATIVE_DIRECTORY_SYNCH, Boolean.class));
     }
 
     public boolean canUseApp()
     {
-        return settingsManager.getValueForSetting(SettingsKey.SpecialPermission.USE_APP, Boolean.class);
+        return Boolean.TRUE.equals(settingsManager.getValueForSetting(SettingsKey.SpecialPermission.USE_APP, Boolean.class));
     }
 
     public boolean canRefreshFavourites()
     {
-        return settingsManager.getValueForSetting(SettingsKey.SpecialPermission.DIRECTORY_FAVOURITES_REFRESH, Boolean.class);
+        return Boolean.TRUE.equals(settingsManager.getValueForSetting(SettingsKey.SpecialPermission.DIRECTORY_FAVOURITES_REFRESH, Boolean.class));
     }
 
     /**

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStreamReader;
@@ -34,6 +35,7 @@ import talrivan.btonephone.com.BTOnePhoneApplication;
 import talrivan.btonephone.com.DataOperations;
 import talrivan.btonephone.com.R;
 import talrivan.btonephone.com.model.followme.db.LocalFollowMe;
+import talrivan.btonephone.com.network.constant.NetworkStatus;
 
 /**
  * Follow Me against the server stand-in, signed in as Alice, whose forwarding starts switched off
@@ -132,6 +134,18 @@ public class FollowMeActivityTest {
         assertFalse(number.isEnabled());
         assertFalse(button.isEnabled());
         assertEquals("{\"followMe\":false,\"followMeNumber\":\"07700900111\"}", followMeOnServer());
+    }
+
+    @Test
+    public void aConnectionBackBeforeTheScreenIsDrawnLeavesItUsable() throws Exception {
+        ActivityController<FollowMeActivity> opening = Robolectric.buildActivity(FollowMeActivity.class).create();
+
+        opening.get().onNetworkStatusChange(NetworkStatus.NO_CONNECTION, NetworkStatus.NETWORK_WIFI);
+        opening.start().resume().visible();
+
+        EditText field = opening.get().findViewById(R.id.follow_me_number_edit_text);
+        waitFor(() -> field.getText().toString().equals("07700900111"));
+        assertTrue(field.isEnabled());
     }
 
     /** The first entry of the server's presence answer for Alice. */

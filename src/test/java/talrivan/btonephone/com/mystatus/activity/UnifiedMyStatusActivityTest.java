@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -16,7 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,8 @@ import talrivan.btonephone.com.R;
 import talrivan.btonephone.com.SettingsManager;
 import talrivan.btonephone.com.authentication.activity.AuthenticationActivity;
 import talrivan.btonephone.com.base.activity.SplashActivity;
+import talrivan.btonephone.com.model.group.dto.GroupDto;
+import talrivan.btonephone.com.mystatus.logic.MyStatusGroupAdapter;
 import talrivan.btonephone.com.network.UriFactory;
 import talrivan.btonephone.com.settings.constant.SettingsKey;
 
@@ -95,6 +102,39 @@ public class UnifiedMyStatusActivityTest {
         assertTrue(screen, screen.contains("Alice Morgan"));
         assertTrue(screen, screen.contains(activity.getString(R.string.could_not_connect)));
         assertTrue(screen, screen.contains(activity.getString(R.string.last_connected)));
+    }
+
+    @Test
+    public void aRefreshThatCannotReachTheServerCanBeTriedAgain() throws Exception {
+        UnifiedMyStatusActivity activity = openAsRememberedUser("alice.morgan", "Harbour-42").get();
+        View refresh = activity.findViewById(R.id.refresh_button);
+
+        BackEndServer.setReachable(false);
+        try {
+            refresh.performClick();
+            assertFalse(refresh.isShown());
+            waitFor(refresh::isShown);
+        } finally {
+            BackEndServer.setReachable(true);
+        }
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipe_mystatus_refresh_container)).isRefreshing());
+    }
+
+    @Test
+    public void aGroupRowCanReuseTheShowMoreRow() {
+        Context context = Robolectric.buildActivity(Activity.class).setup().get();
+        MyStatusGroupAdapter adapter = new MyStatusGroupAdapter(context, null);
+        for (int id = 1; id <= 5; id++) {
+            GroupDto group = new GroupDto();
+            group.id = id;
+            group.name = "Queue " + id;
+            adapter.add(group);
+        }
+        ListView list = new ListView(context);
+
+        View row = adapter.getView(0, adapter.getView(3, null, list), list);
+
+        assertEquals("Queue 1", ((TextView) row.findViewById(R.id.group_name)).getText().toString());
     }
 
     // ------------------------------------------------------------------ shared helpers

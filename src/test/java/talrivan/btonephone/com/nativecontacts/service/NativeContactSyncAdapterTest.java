@@ -11,6 +11,8 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
@@ -21,6 +23,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Process;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
@@ -33,6 +36,9 @@ import android.provider.ContactsContract.Groups;
 import android.provider.ContactsContract.RawContacts;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -50,7 +56,12 @@ import talrivan.btonephone.com.BTOnePhoneApplication;
 import talrivan.btonephone.com.R;
 import talrivan.btonephone.com.authentication.activity.AuthenticationActivity;
 import talrivan.btonephone.com.downloaddirectory.DownloadDirectoryActivity;
+import talrivan.btonephone.com.directory.logic.DirectoryParser;
 import talrivan.btonephone.com.model.directory.db.LocalContact;
+import talrivan.btonephone.com.model.directory.db.LocalDepartment;
+import talrivan.btonephone.com.model.directory.dto.LocalContactDto;
+import talrivan.btonephone.com.nativecontacts.logic.NativeContactOps;
+import talrivan.btonephone.com.nativecontacts.logic.NativeContactsManager;
 import talrivan.btonephone.com.settings.activity.SettingsActivity;
 import talrivan.btonephone.com.settings.constant.SettingsKey;
 
@@ -166,6 +177,96 @@ public class NativeContactSyncAdapterTest {
 		assertEquals(1, runSync(Bundle.EMPTY).stats.numIoExceptions);
 		assertEquals(0, count(Groups.CONTENT_URI, GROUP));
 		assertEquals(9, count(RawContacts.CONTENT_URI, null));
+	}
+
+	@Test
+	public void aContactsSyncGivenAListWritesThatList() throws Exception {
+		runSync(Bundle.EMPTY);
+		LocalContactDto alice = dtos("Morgan").get(0);
+		alice.setLastName("Morgan-Hale");
+
+		NativeContactSyncAdapter.Control.triggerSync(false, Collections.singletonList(alice));
+
+		assertEquals(0, runSync(ShadowContentResolver.getStatus(account, AUTHORITY).syncExtras).stats.numIoExceptions);
+		assertEquals(1, count(Data.CONTENT_URI, StructuredName.FAMILY_NAME + "=?", "Morgan-Hale"));
+	}
+
+	@Test
+	public void aSyncFromAnotherProcessDeletesTheContactsItCarries() throws Exception {
+		runSync(Bundle.EMPTY);
+		Bundle extras = new Bundle();
+		extras.putParcelableArray("deleteContacts", dtos("Morgan").toArray(new LocalContactDto[0]));
+		Parcel parcel = Parcel.obtain();
+		extras.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Bundle received = parcel.readBundle(LocalContactDto.class.getClassLoader());
+		parcel.recycle();
+
+		assertEquals(0, runSync(received).stats.numIoExceptions);
+		assertEquals(8, count(RawContacts.CONTENT_URI, null));
+		assertEquals(0, count(Data.CONTENT_URI, StructuredName.FAMILY_NAME + "=?", "Morgan"));
+	}
+
+	@Test
+	public void anOverwritingUpsertAddsTheGivenContactsAgain() throws Exception {
+		runSync(Bundle.EMPTY);
+		List<LocalContactDto> all = dtos(null);
+
+		manager().upsertContacts(all, true);
+
+		assertEquals(9, count(RawContacts.CONTENT_URI, null));
+		assertEquals(9, count(Data.CONTENT_URI, Data.MIMETYPE + "='" + GroupMembership.CONTENT_ITEM_TYPE + "'"));
+	}
+
+	@Test
+	public void deletingOnlyEmptyGroupsKeepsTheGroupWithContacts() throws Exception {
+		runSync(Bundle.EMPTY);
+
+		new NativeContactOps().deleteGroup(app, "Talrivan Communications", false);
+
+		assertEquals(1, count(Groups.CONTENT_URI, GROUP));
+	}
+
+	@Test
+	public void removingTheContactsKeepsAPhoneContactWhoseNumberIsTheGroupId() throws Exception {
+		runSync(Bundle.EMPTY);
+		long groupId;
+		try (Cursor group = app.getContentResolver().query(Groups.CONTENT_URI, null, GROUP, null, null)) {
+			group.moveToFirst();
+			groupId = group.getLong(group.getColumnIndexOrThrow(Groups._ID));
+		}
+		ContentValues own = new ContentValues();
+		own.put(RawContacts.ACCOUNT_NAME, "phone");
+		long ownId = ContentUris.parseId(app.getContentResolver().insert(RawContacts.CONTENT_URI, own));
+		ContentValues number = new ContentValues();
+		number.put(Data.RAW_CONTACT_ID, ownId);
+		number.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+		number.put(Phone.NUMBER, String.valueOf(groupId));
+		app.getContentResolver().insert(Data.CONTENT_URI, number);
+		Bundle deleteAll = new Bundle();
+		deleteAll.putBoolean("deleteAllLocalContacts", true);
+
+		assertEquals(0, runSync(deleteAll).stats.numIoExceptions);
+		assertEquals(1, count(RawContacts.CONTENT_URI, RawContacts._ID + "=" + ownId));
+		assertEquals(1, count(RawContacts.CONTENT_URI, null));
+	}
+
+	/** The stored contacts (those with this last name, or all) as the sync hands them on. */
+	private static List<LocalContactDto> dtos(String lastName) throws Exception {
+		DirectoryParser parser = new DirectoryParser();
+		List<LocalContactDto> dtos = new ArrayList<LocalContactDto>();
+		for (LocalContact contact : BTOnePhoneApplication.getInstance().getDatabaseHelper().getDao(LocalContact.class).queryForAll()) {
+			if (lastName == null || lastName.equals(contact.getLastName())) {
+				dtos.add(parser.parseToLocalContactDto(contact));
+			}
+		}
+		return dtos;
+	}
+
+	private NativeContactsManager manager() throws Exception {
+		BTOnePhoneApplication application = BTOnePhoneApplication.getInstance();
+		return new NativeContactsManager(app, application.getDatabaseHelper().getDao(LocalContact.class),
+				application.getSettingsManager(), application.getDatabaseHelper().getDao(LocalDepartment.class));
 	}
 
 	private long count(Uri uri, String selection, String... selectionArgs) {

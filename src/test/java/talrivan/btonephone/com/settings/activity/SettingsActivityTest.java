@@ -139,6 +139,13 @@ public class SettingsActivityTest {
         assertTrue(BTOnePhoneApplication.getInstance().getAuthToken() != null);
     }
 
+    @Test
+    public void settingsOpenBeforeAnyPermissionsAreStored() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        assertFalse(activity.findViewById(R.id.settings_directory_favourites_auto_refresh).isShown());
+    }
+
     /** Signs in as the sign-in screen does, with remember-me ticked or not, then opens Settings. */
     private static SettingsActivity openSettingsAs(String user, String password, boolean rememberMe) throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -63,7 +63,7 @@ public class FollowMeMainFragment extends FollowMeFragment implements FollowMeMa
 
 	/**
 	 * The null checks allow this to be called before onCreateView, for example on a network
-	 * change. unblockUI has no such checks.
+	 * change. unblockUI has the same checks.
 	 */
 	public void blockUI() {
 		if (numberEditText != null) {
@@ -76,8 +76,13 @@ public class FollowMeMainFragment extends FollowMeFragment implements FollowMeMa
 	}
 
 	public void unblockUI() {
-		numberEditText.setEnabled(true);
-		updateButton.setEnabled(true);
+		if (numberEditText != null) {
+			numberEditText.setEnabled(true);
+		}
+
+		if (updateButton != null) {
+			updateButton.setEnabled(true);
+		}
 	}
 
 	/**
@@ -131,11 +136,11 @@ public class FollowMeMainFragment extends FollowMeFragment implements FollowMeMa
 	/**
 	 * Any edit resets the button to the "deactivated" label, because onClick activates whenever
 	 * the number differs from the stored one. An invalid number shows the invalid-number status
-	 * instead of the message.
+	 * instead of the message. Validity is judged on the digits the field keeps.
 	 */
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		boolean isNumberValid = activityHandle.isPhoneNumberValid(s.toString());
+		boolean isNumberValid = activityHandle.isPhoneNumberValid(FormattingUtils.removeNonNumeric(s.toString()));
 
 		if (!isNumberValid) {
 			setStatusInvalid();
@@ -155,14 +160,17 @@ public class FollowMeMainFragment extends FollowMeFragment implements FollowMeMa
 
 	/**
 	 * The listener is detached around setText. Otherwise the corrected text would re-enter
-	 * onTextChanged and call this method again. For example, "12-34" becomes "1234".
+	 * onTextChanged and call this method again. For example, "12-34" becomes "1234". The cursor
+	 * stays after the same digit.
 	 */
 	private synchronized void removeSpecialCharactersFromEditText() {
 		String number = numberEditText.getText().toString();
 
 		if (!FormattingUtils.isNumeric(number)) {
+			int cursor = FormattingUtils.removeNonNumeric(number.substring(0, Math.max(0, numberEditText.getSelectionEnd()))).length();
 			numberEditText.removeTextChangedListener(this);
 			numberEditText.setText(FormattingUtils.removeNonNumeric(number));
+			numberEditText.setSelection(cursor);
 			numberEditText.addTextChangedListener(this);
 		}
 	}

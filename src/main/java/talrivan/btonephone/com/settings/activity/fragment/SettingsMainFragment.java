@@ -110,13 +110,13 @@ public class SettingsMainFragment
         // Scoped to the activity, so every settings fragment shares one instance.
         viewModel = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
 
-        // Observing with the fragment as owner keeps these callbacks alive until the fragment is
-        // destroyed, while binding is cleared earlier in onDestroyView.
-        viewModel.getNativeContactSyncStatus().observe(this, this::setSwitchState);
-        viewModel.getNativeContactSyncSwitchEnabled().observe(this, this::setNativeSyncSwitchEnabled);
-        viewModel.getRefreshFavouritesSectionShown().observe(this, this::toggleRefreshSection);
-        viewModel.getRefreshFavouritesTime().observe(this, this::setRefreshTime);
-        viewModel.getRefreshFavouritesEnabled().observe(this, this::setAutoRefresh);
+        // Observing with the view as owner ends these callbacks in onDestroyView, where binding
+        // is cleared, so a recreated view does not add a second set.
+        viewModel.getNativeContactSyncStatus().observe(getViewLifecycleOwner(), this::setSwitchState);
+        viewModel.getNativeContactSyncSwitchEnabled().observe(getViewLifecycleOwner(), this::setNativeSyncSwitchEnabled);
+        viewModel.getRefreshFavouritesSectionShown().observe(getViewLifecycleOwner(), this::toggleRefreshSection);
+        viewModel.getRefreshFavouritesTime().observe(getViewLifecycleOwner(), this::setRefreshTime);
+        viewModel.getRefreshFavouritesEnabled().observe(getViewLifecycleOwner(), this::setAutoRefresh);
     }
 
     private void setNativeSyncSwitchEnabled(Boolean enabled)
