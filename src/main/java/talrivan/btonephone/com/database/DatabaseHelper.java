@@ -173,8 +173,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 						where.eq("ID", contact.getId());
 
 						final LocalContactDetail detail = detailDao.queryForFirst(where.prepare());
-						// Assumes every contact has a detail row with the same ID; queryForFirst
-						// returns null otherwise, and the resulting exception is not caught here.
+						// queryForFirst returns null for a contact without a detail row with the
+						// same ID; such a contact is left as it is.
+						if (detail == null) {
+							continue;
+						}
 						detail.setType(contact.getType());
 						detailDao.update(detail);
 						contact.setDetail(detail);

@@ -431,7 +431,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
                 }
 
                 results.values = FilteredArrayNames;
-                results.count = FilteredArrayNames.size();
+                results.count = FilteredArrayNames == null ? 0 : FilteredArrayNames.size();
 
                 return results;
             }
@@ -479,7 +479,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
 
     @Override
     public int getSectionForPosition(int position) {
-        return getSectionForPosition(position);
+        return SideBarLogic.getIndexForString(getItem(position).getTextToShow());
     }
 
     public void setShowSectionHeader(boolean b) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import talrivan.btonephone.com.BTOnePhoneApplication;
+import talrivan.btonephone.com.model.directory.db.LocalContact;
 import talrivan.btonephone.com.model.directory.db.LocalDepartment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +44,23 @@ public class DatabaseHelperTest {
         }
         // A table whose columns match its entity is not rebuilt, so the stored row survives.
         assertEquals("Sales", departmentDao.queryForId(4).getName());
+    }
+
+    @Test
+    public void upgradeToVersion3KeepsAContactThatHasNoDetails() throws Exception {
+        DatabaseHelper helper = BTOnePhoneApplication.getInstance().getDatabaseHelper();
+        helper.validateDatabase();
+        Dao<LocalContact, Integer> contactDao = helper.getDao(LocalContact.class);
+        LocalContact contact = new LocalContact();
+        contact.setId(21);
+        contact.setType("contact");
+        contact.setLastName("Hughes");
+        contactDao.create(contact);
+        // Version 2 had no index on a contact's id and type.
+        helper.getWritableDatabase().execSQL("DROP INDEX CONTACT_index_ID_and_TYPE");
+
+        helper.onUpgrade(helper.getWritableDatabase(), helper.getConnectionSource(), 2, 3);
+
+        assertEquals("Hughes", contactDao.queryForEq("ID", 21).get(0).getLastName());
     }
 }

@@ -1,6 +1,7 @@
 package talrivan.btonephone.com.directory;
 
 import static org.junit.Assert.assertEquals;
+import static talrivan.btonephone.com.DataOperations.waitFor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +29,27 @@ public class ContactListAdapterTest {
         assertEquals("bob ", adapter.getItem(2).getTextToShow());
         // The side bar's '#' leads to them.
         assertEquals(0, adapter.getPositionForSection('#'));
+    }
+
+    @Test
+    public void sectionOfARowIsItsIndexLetter() {
+        List<LocalContactDto> entries = new ArrayList<>(Arrays.asList(entry("bob"), entry("3rd Floor"), entry("Amy")));
+        ContactListAdapter adapter = new ContactListAdapter(RuntimeEnvironment.getApplication(), R.layout.row_contact_dlist, entries);
+
+        assertEquals('#', adapter.getSectionForPosition(0));
+        assertEquals('B', adapter.getSectionForPosition(2));
+    }
+
+    @Test
+    public void searchSkipsEntriesWithoutDetails() throws Exception {
+        // Entries restored from a parcel carry no details.
+        List<LocalContactDto> entries = new ArrayList<>(Arrays.asList(entry("bob"), entry("Amy")));
+        ContactListAdapter adapter = new ContactListAdapter(RuntimeEnvironment.getApplication(), R.layout.row_contact_dlist, entries);
+
+        // The adapter filters on a worker thread and publishes on the main thread.
+        adapter.getFilter().filter("am");
+        waitFor(() -> adapter.getCount() == 1);
+        assertEquals("Amy ", adapter.getItem(0).getTextToShow());
     }
 
     private static LocalContactDto entry(String name) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 
+import androidx.core.os.HandlerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -89,9 +90,13 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 		public void stop()
 		{
 			// Timer.cancel discards the timer for good. onUserInteract therefore builds a new
-			// EventSheluder whenever isStarted is false instead of calling start again.
-			this.timer.cancel();
-			this.isStarted = false;
+			// EventSheluder whenever isStarted is false instead of calling start again; the
+			// activity's lock keeps a touch from seeing the timer cancelled but still started.
+			synchronized (DirectoryActivity.this)
+			{
+				this.timer.cancel();
+				this.isStarted = false;
+			}
 		}
 
 		private class UserInteractTimerTask extends TimerTask
@@ -154,10 +159,9 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 	private CommunicationActionHelper				communicationHelper;
 	private DirectoryDataManager					dataManager;
 	/**
-	 * This is static, but every onCreate assigns it again with a new manager bound to the newest
-	 * instance.
+	 * Each instance has its own, started in onCreate and destroyed in onDestroy.
 	 */
-	private static DirectoryDataManager				dataManagerDatabase;
+	private DirectoryDataManager				dataManagerDatabase;
 	/**
 	 * This only moves an ENABLED button to REFRESH_REQUIRED. If a request has BLOCKED the button,
 	 * or it is DISABLED, the state is left unchanged.
@@ -470,21 +474,22 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 
 	/**
 	 * The list is reloaded from the database at once. The network frequent refresh is posted 200
-	 * ms later, after the fragment switch.
+	 * ms later, after the fragment switch, with this activity as its token, so a quicker second
+	 * return replaces a refresh still pending.
 	 */
 	private void returnToDirectoryListFragmentWithRefresh()
 	{
 		this.fetchContactsFromDatabase();
 		this.returnToDirectoryListFragment();
-		handler.removeCallbacks(null);
-		handler.postDelayed(new Runnable()
+		handler.removeCallbacksAndMessages(this);
+		HandlerCompat.postDelayed(handler, new Runnable()
 		{
 			@Override
 			public void run()
 			{
 				DirectoryActivity.this.requestFrequentData();
 			}
-		}, 200);
+		}, this, 200);
 	}
 
 	private void returnToDirectoryListFragment()
@@ -633,6 +638,11 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 				return;
 			}
 
+			// The time is recorded when the request is made, not when it succeeds, so the
+			// one-minute rule in onResume counts from the attempt. It is recorded before the
+			// button is blocked, so the stale marker sees the button's state at the request.
+			this.updateLastSyncTime();
+
 			this.setRefreshButtonSatus(RefreshButtonState.BLOCKED);
 			this.setRefreshingStateToFragments(true);
 			directoryListFragment.setDirectoryStatusTextUpdating(true);
@@ -655,10 +665,6 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 			}
 
 			this.dataManager.requestDataOperation(type, status);
-
-			// The time is recorded when the request is made, not when it succeeds, so the
-			// one-minute rule in onResume counts from the attempt.
-			this.updateLastSyncTime();
 		}
 	}
 
@@ -1118,8 +1124,8 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 	@Override
 	protected void onDestroy()
 	{
-		// Only the network manager is destroyed here.
 		this.dataManager.destroy();
+		this.dataManagerDatabase.destroy();
 		super.onDestroy();
 	}
 	
@@ -1131,7 +1137,7 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 	    }
 
 	    @Override
-	    public void onUserInteract() {
+	    public synchronized void onUserInteract() {
 
 	        // A new scheduler is needed when none exists or the previous one was stopped, because
 	        // a cancelled Timer cannot be reused.

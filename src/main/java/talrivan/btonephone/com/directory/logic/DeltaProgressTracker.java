@@ -120,8 +120,8 @@ class DeltaProgressTracker {
 
     public void finish() {
         synchronized (this) {
-            // Passes 100 as a raw value, which update then scales by the expected maximum.
-            update(DeltaProgressTracker.PROGRESS_DONE);
+            // Passes the expected maximum as the raw value, which update then scales to 100.
+            update(maxExpectedCumulativeProgress);
         }
     }
 

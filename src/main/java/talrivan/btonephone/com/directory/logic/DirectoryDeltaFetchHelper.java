@@ -704,8 +704,8 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 		Log.d(TAG, "Directory fetch Response! startRow:" + startRow + " endRow:" + endRow + " totalRows:"
 				+ numberOfSteps + " timestamp:" + PACKAGES_TIMESTAMP_REQUEST);
 
-		if (numberOfSteps != 0) {
-			// initializing progress tracker: one step per requested page of rows
+		if (numberOfSteps != 0 && (startRow == null || startRow == 0)) {
+			// initializing progress tracker on the first page: one step per requested page of rows
 			numberOfSteps = (int) Math.ceil(((double) numberOfSteps) / (endRow + 1));
 			_progress.begin(numberOfSteps);
 		}

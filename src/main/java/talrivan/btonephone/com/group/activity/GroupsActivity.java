@@ -220,7 +220,7 @@ public class GroupsActivity extends FragmentedDrawerActivity implements GroupAct
                 if (groups.isEmpty()) {
                     dataManager.requestDataOperation(GroupDataOperation.FETCH_GROUPS_HTTP, null);
                 } else {
-                    updateFragments(groups);
+                    updateFragments(groups, true);
                     setRefreshButtonSatus(RefreshButtonState.ENABLED);
                 }
                 break;
@@ -228,7 +228,7 @@ public class GroupsActivity extends FragmentedDrawerActivity implements GroupAct
             case FETCH_GROUPS_HTTP:
                 @SuppressWarnings("unchecked")
                 List<GroupDto> data = (List<GroupDto>) result;
-                updateFragments(data);
+                updateFragments(data, false);
                 setRefreshButtonSatus(RefreshButtonState.ENABLED);
                 break;
         }
@@ -271,7 +271,7 @@ public class GroupsActivity extends FragmentedDrawerActivity implements GroupAct
         return R.string.my_groups_details_error_title;
     }
 
-    private void updateFragments(List<GroupDto> data) {
+    private void updateFragments(List<GroupDto> data, boolean fromDatabase) {
         // The list is cleared first because setData only appends; without the clear every fetch
         // would duplicate the rows.
         mainFragment.clearData();
@@ -302,6 +302,9 @@ public class GroupsActivity extends FragmentedDrawerActivity implements GroupAct
             GroupDto externalGroup = mainFragment.getDtoByGroupId(externalGroupDetailCallId);
             if (externalGroup != null) {
                 groupDetailFragment.setData(externalGroup);
+            } else if (fromDatabase) {
+                // The stored list may be out of date, so the server's list decides.
+                dataManager.requestDataOperation(GroupDataOperation.FETCH_GROUPS_HTTP, null);
             } else {
                 finish();
             }

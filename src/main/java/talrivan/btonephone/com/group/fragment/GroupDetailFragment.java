@@ -2,6 +2,7 @@ package talrivan.btonephone.com.group.fragment;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class GroupDetailFragment extends GroupFragment {
         currentDto = groupDto;
 
         groupTitleTextView.setText(groupDto.name);
-        // capitalize fails on an empty or null group type, since it reads the first character.
+        // capitalize gives an empty or null group type back as it is.
         groupTypeTextView.setText(capitalize(groupDto.groupType));
 
         String statusDescription = groupPainter.getGroupStateDescription(groupDto);
@@ -84,7 +85,7 @@ public class GroupDetailFragment extends GroupFragment {
     private String capitalize(String s) {
         // Only the first character is upper-cased with the default locale, e.g. "public" becomes
         // "Public".
-        return s.substring(0, 1).toUpperCase(Locale.getDefault()) + s.substring(1);
+        return TextUtils.isEmpty(s) ? s : s.substring(0, 1).toUpperCase(Locale.getDefault()) + s.substring(1);
     }
 
     public GroupDto getCurrentDto() {

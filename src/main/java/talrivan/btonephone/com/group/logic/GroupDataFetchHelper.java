@@ -118,6 +118,10 @@ public class GroupDataFetchHelper extends
 		switch (parameterBundle.dataOperationType) {
 		case FETCH_GROUPS_HTTP:
 			HttpUriRequest httpRequest;
+			// Once the fetch has failed or delivered, the answers still on their way are dropped.
+			if (fetchBundle == null) {
+				break;
+			}
 			switch (fetchBundle.fetchPhase) {
 			case FETCH_GROUPS:
 				GroupFetchJsonResponse groupsJsonResponse = parser
@@ -136,12 +140,8 @@ public class GroupDataFetchHelper extends
 						fetchDatabase();
 					} else {
 
-						// All three tables are cleared before any member response arrives; groups
-						// are written back one by one as their members come in.
-						databaseHelper.clearTable(LocalGroup.class);
-						databaseHelper.clearTable(LocalGroupMember.class);
-						databaseHelper.clearTable(LocalGroupToMember.class);
-
+						// The tables keep the stored groups until every member response has
+						// arrived, so a failed member request leaves them as they were.
 						for (LocalGroup group : dbGroups) {
 							// Groups are keyed by id until their member response arrives;
 							// duplicate ids overwrite each other and send duplicate requests.
@@ -164,26 +164,30 @@ public class GroupDataFetchHelper extends
 					// The group id comes back through the request header set by
 					// createFetchMembersUriRequest, not from the response body.
 					int groupId = Integer.parseInt(request.getHeaders("groupId")[0].getValue());
-					LocalGroup group = fetchBundle.tempGoups
-							.get(groupId);
-					fetchBundle.tempGoups
-							.remove(groupId);
-					groupDao.create(group);
-					for (GroupMemberJson member : groupMembersJsonResponse.getContent().data) {
-						LocalGroupMember localMember = parser
-								.parseGroupMemberJSONToDb(member);
-						// Members shared between groups are stored once, while each membership row
-						// is still created.
-						groupMemberDao.createIfNotExists(localMember);
-						String memberStatus = member.memberStatus;
-						LocalGroupToMember membership = new LocalGroupToMember(group, localMember, memberStatus); 
-						groupToMemberDao.create(membership);
+					fetchBundle.tempMembers.append(groupId, groupMembersJsonResponse);
+					// Once the last pending group has answered, all three tables are cleared and
+					// written from the answers, and the whole result is read back and delivered.
+					if (fetchBundle.tempMembers.size() < fetchBundle.tempGoups.size()) {
+						break;
 					}
-					// Once the last pending group is written, the whole result is read back from
-					// the database and delivered.
-					if (fetchBundle != null && fetchBundle.tempGoups.size() == 0) {
-						fetchDatabase();
+					databaseHelper.clearTable(LocalGroup.class);
+					databaseHelper.clearTable(LocalGroupMember.class);
+					databaseHelper.clearTable(LocalGroupToMember.class);
+					for (int i = 0; i < fetchBundle.tempGoups.size(); i++) {
+						LocalGroup group = fetchBundle.tempGoups.valueAt(i);
+						groupDao.create(group);
+						for (GroupMemberJson member : fetchBundle.tempMembers.get(group.getId()).getContent().data) {
+							LocalGroupMember localMember = parser
+									.parseGroupMemberJSONToDb(member);
+							// Members shared between groups are stored once, while each membership row
+							// is still created.
+							groupMemberDao.createIfNotExists(localMember);
+							String memberStatus = member.memberStatus;
+							LocalGroupToMember membership = new LocalGroupToMember(group, localMember, memberStatus); 
+							groupToMemberDao.create(membership);
+						}
 					}
+					fetchDatabase();
 				}
 				break;
 			default:
@@ -210,10 +214,12 @@ public class GroupDataFetchHelper extends
 	private class GroupDataFetchBundle {
 		private GroupHttpFetchPhase fetchPhase;
 		private SparseArray<LocalGroup> tempGoups;
+		private SparseArray<GroupJsonMemberResponse> tempMembers;
 
 		public GroupDataFetchBundle() {
 			fetchPhase = GroupHttpFetchPhase.FETCH_GROUPS;
 			tempGoups = new SparseArray<LocalGroup>();
+			tempMembers = new SparseArray<GroupJsonMemberResponse>();
 		}
 	}
 

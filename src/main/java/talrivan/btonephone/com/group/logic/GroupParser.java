@@ -94,8 +94,8 @@ public class GroupParser extends GsonRequestResponseParser {
 		if (strings.length == 1) {
 			strings = dbMember.getDisplayName().split(" ");
 		}
-		// A name with neither a comma nor a space gives a single part, and this index then throws.
-		dto.firstName = strings[1];
+		// A name with neither a comma nor a space gives a single part, which becomes the last name.
+		dto.firstName = strings.length > 1 ? strings[1] : "";
 		dto.lastName = strings[0];
 		dto.status = stringToMemberStatus(dbMembership.getStatus());
 		return dto;

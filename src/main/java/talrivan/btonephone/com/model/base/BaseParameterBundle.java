@@ -16,16 +16,19 @@ public class BaseParameterBundle<O extends EnumInterface> {
 
     @Override
     public boolean equals(Object o) {
-        // Returns true when o is of the same class as dataOperationType and equals it, so a bundle
-        // can be matched by its operation alone.
-        if ((o != null)
-                && dataOperationType.getClass().equals(o.getClass())) {
-            if (o.equals(dataOperationType)) {
-                return true;
-            }
+        // Returns true when o is a bundle of the same operation, so a bundle can be matched by its
+        // operation alone.
+        if ((o instanceof BaseParameterBundle)
+                && dataOperationType.equals(((BaseParameterBundle<?>) o).dataOperationType)) {
+            return true;
         }
         // Otherwise falls back to identity comparison.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return dataOperationType.hashCode();
     }
 
 }

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,6 +44,9 @@ import talrivan.btonephone.com.DataOperations;
 import talrivan.btonephone.com.R;
 import talrivan.btonephone.com.authentication.activity.AuthenticationActivity;
 import talrivan.btonephone.com.directory.SideBarLogic;
+import talrivan.btonephone.com.directory.activity.fragment.DirectoryDetailsContactFragment;
+import talrivan.btonephone.com.directory.activity.fragment.DirectoryDetailsGroupFragment;
+import talrivan.btonephone.com.model.directory.dto.LocalContactDetailGroupDto;
 import talrivan.btonephone.com.model.directory.dto.LocalContactDetailUserDto;
 import talrivan.btonephone.com.model.directory.dto.LocalContactDto;
 import talrivan.btonephone.com.settings.constant.SettingsKey;
@@ -189,6 +194,49 @@ public class DirectoryActivityTest {
     }
 
     @Test
+    public void contactDetailsShowNoNumberOfThePreviousContact() throws Exception {
+        openAsAlice();
+        // A contact read back from a parcel, as after the app was restored, comes without details.
+        Parcel parcel = Parcel.obtain();
+        entry(list, "Northwind Supplies ").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        openDetails("Hughes Gareth ");
+        assertTrue(activity.findViewById(R.id.dir_contact_details_number_section).isShown());
+
+        DirectoryDetailsContactFragment details = (DirectoryDetailsContactFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DirectoryDetailsContactFragment.TAG);
+        details.setDetails(LocalContactDto.CREATOR.createFromParcel(parcel));
+
+        assertEquals("Northwind Supplies", text(R.id.dir_contact_last_name_TV));
+        assertFalse(activity.findViewById(R.id.dir_contact_details_number_section).isShown());
+    }
+
+    @Test
+    public void groupWithAnEmptyStatusShowsNoStatus() throws Exception {
+        openAsAlice();
+        LocalContactDto group = entry(list, "Sales Hunt Group ");
+        openDetails("Sales Hunt Group ");
+        ((LocalContactDetailGroupDto) group.getDetailDto()).setStatus("");
+        DirectoryDetailsGroupFragment details = (DirectoryDetailsGroupFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DirectoryDetailsGroupFragment.TAG);
+        details.setDetails(group);
+
+        assertEquals("", text(R.id.dir_group_details_status_TV));
+        assertEquals("hunt", text(R.id.dir_group_description_TV));
+    }
+
+    @Test
+    public void closedScreenLeavesNoDataWorkerRunning() throws Exception {
+        open("alice.morgan", "Harbour-42");
+        int running = directoryWorkers();
+        ActivityController<DirectoryActivity> screen = Robolectric.buildActivity(DirectoryActivity.class).setup();
+        waitFor(() -> screen.get().findViewById(R.id.refresh_button).isShown());
+
+        screen.pause().stop().destroy();
+        waitFor(() -> directoryWorkers() == running);
+    }
+
+    @Test
     public void refreshBringsWhatChangedOnTheServerAndKeepsFavourites() throws Exception {
         String ben = resetBen();
         openAsAlice();
@@ -272,6 +320,15 @@ public class DirectoryActivityTest {
         activity = Robolectric.buildActivity(DirectoryActivity.class).setup().get();
         list = activity.findViewById(R.id.contactListView);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Live worker threads of the directory's data managers. */
+    private static int directoryWorkers() {
+        int workers = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            workers += thread.getName().equals("DirectoryDataManager") && thread.isAlive() ? 1 : 0;
+        }
+        return workers;
     }
 
     /** Ben's status back to Busy on the server; returns his token. */

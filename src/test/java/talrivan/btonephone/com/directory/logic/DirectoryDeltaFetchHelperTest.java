@@ -46,6 +46,17 @@ public class DirectoryDeltaFetchHelperTest {
             + "\"deptsToAdd\":[],\"usersToAdd\":[],"
             + "\"deptsToDelete\":[{\"id\":3,\"type\":\"group\"}],\"usersToDelete\":[{\"id\":7,\"type\":\"user\"}]}}";
 
+    /** The same directory in two pages of three and two rows. */
+    private static final String PAGE_1 = FULL.replace("\"endRow\":998", "\"endRow\":2")
+            .replace(",{\"userId\":8,\"type\":\"user\",\"lastName\":\"Moss\",\"department\":\"Acme\",\"synchKey\":8},"
+                    + "{\"userId\":7,\"type\":\"contact\",\"lastName\":\"Supplier\",\"number\":\"0700\",\"synchKey\":8}", "");
+
+    private static final String PAGE_2 = "{\"pagedSynchResponse\":{\"startRow\":3,\"endRow\":4,\"totalRows\":5,"
+            + "\"totalServerItems\":5,\"deleteAllDepartments\":false,\"deleteAllUsers\":false,\"deleteAllUserGroups\":false,"
+            + "\"deptsToAdd\":[],\"usersToAdd\":["
+            + "{\"userId\":8,\"type\":\"user\",\"lastName\":\"Moss\",\"department\":\"Acme\",\"synchKey\":8},"
+            + "{\"userId\":7,\"type\":\"contact\",\"lastName\":\"Supplier\",\"number\":\"0700\",\"synchKey\":8}]}}";
+
     private static final String NO_PRESENCE_CHANGES = "{\"userFreqChangingDataResponse\":{\"data\":[]}}";
 
     private static class RecordingRequestManager extends AbstractHttpRequestManager {
@@ -65,12 +76,16 @@ public class DirectoryDeltaFetchHelperTest {
     private static class ResultListener implements BaseOperationHelperListener<DirectoryDataFetchType> {
         Object result;
         String pageRequested;
+        Object progress;
+        Object progressAtResult;
 
         public void onProgress(BaseParameterBundle<DirectoryDataFetchType> bundle, Object progress) {
+            this.progress = progress;
         }
 
         public void onDataReady(BaseParameterBundle<DirectoryDataFetchType> bundle, Object data) {
             result = data;
+            progressAtResult = progress;
         }
 
         public void onDataAquiringException(Exception exception, BaseParameterBundle<DirectoryDataFetchType> bundle) {
@@ -103,6 +118,22 @@ public class DirectoryDeltaFetchHelperTest {
         assertEquals(2, deleted.size());
         assertEquals("Hotline", deleted.get(0).getLastName());
         assertEquals("Lee", deleted.get(1).getLastName());
+    }
+
+    /** The directory is delivered with its progress at 100%, also when it came in several pages. */
+    @Test
+    public void progressIsAtAHundredPercentWhenSeveralPagesAreDelivered() throws Exception {
+        RecordingRequestManager requestManager = new RecordingRequestManager();
+        ResultListener listener = new ResultListener();
+        DirectoryDeltaFetchHelper helper = new DirectoryDeltaFetchHelper(listener, BTOnePhoneApplication.getInstance().getDatabaseHelper(),
+                requestManager, new BaseParameterBundle<DirectoryDataFetchType>(DirectoryDataFetchType.FETCH_CONTACTS_NETWORK, null));
+        helper.publicExecuteOperation();
+        helper.onHttpResponse(requestManager.requests.get(0), ok(PAGE_1));
+        assertTrue(requestManager.requests.get(1).getURI().toString().contains("/directory/v2/3/"));
+        helper.onHttpResponse(requestManager.requests.get(1), ok(PAGE_2));
+        helper.onHttpResponse(requestManager.requests.get(2), ok(NO_PRESENCE_CHANGES));
+
+        assertEquals(100, listener.progressAtResult);
     }
 
     /** One directory fetch as the data manager runs it: the page, then the frequent data. */

@@ -69,8 +69,8 @@ public class DirectoryDetailsContactFragment extends DirectoryDetailsFragment {
         // follows the shown contact.
         favouritesImageView.setOnClickListener(onFavouritesImageViewClick);
 
-        // When the detail is of another type or null, the method returns early and the extension
-        // and number sections keep whatever they showed before.
+        // When the detail is of another type or null, an empty detail stands in, so the number
+        // section is hidden and nothing of the previous contact stays.
         LocalContactDetailContactDto localContactDetailContactDto;
         if (currentContact.getDetailDto() instanceof LocalContactDetailContactDto) {
             try {
@@ -80,14 +80,13 @@ public class DirectoryDetailsContactFragment extends DirectoryDetailsFragment {
                 return;
             }
         } else {
-            return;
+            localContactDetailContactDto = new LocalContactDetailContactDto();
         }
 
         if (null == localContactDetailContactDto) {
             return;
         }
 
-        // The extension section is only updated when a contact detail is present.
         setExtensionNumber(currentContact.getExtension(), currentContact.isExtensionSet());
         setNumber(localContactDetailContactDto.getNumber(), localContactDetailContactDto.isNumberSet());
     }

@@ -56,8 +56,8 @@ public class DirectoryDetailsGroupFragment extends DirectoryDetailsFragment {
         showFavouriresStar(isFavorite);
         favouritesImageView.setOnClickListener(onFavouritesImageViewClick);
 
-        // When the detail is missing or of another type, status, description, note and number
-        // sections are all left as they were.
+        // When the detail is missing or of another type, an empty detail stands in, so status,
+        // description and number sections are cleared rather than left as they were.
         LocalContactDetailGroupDto localContactDetailGroupDto;
         if (currentContact.getDetailDto() instanceof LocalContactDetailGroupDto) {
             try {
@@ -67,7 +67,7 @@ public class DirectoryDetailsGroupFragment extends DirectoryDetailsFragment {
                 return;
             }
         } else {
-            return;
+            localContactDetailGroupDto = new LocalContactDetailGroupDto();
         }
 
         if (null == localContactDetailGroupDto) {
@@ -107,8 +107,8 @@ public class DirectoryDetailsGroupFragment extends DirectoryDetailsFragment {
 
     private void setStatus(String status, SynchroniseStatus synchroniseStatus) {
         // Upper-cases the first character in the app locale, for example "busy" becomes "Busy"; an
-        // empty status throws here.
-        String displayStatus = status.substring(0, 1).toUpperCase(LanguageUtils.getLocale()) + status.substring(1);
+        // empty status stays empty.
+        String displayStatus = status.isEmpty() ? status : status.substring(0, 1).toUpperCase(LanguageUtils.getLocale()) + status.substring(1);
         statusTextView.setText(displayStatus);
         statusTextView.setSelected(true);
 

@@ -60,9 +60,9 @@ public class DirectoryDetailsTreeFragment extends DirectoryDetailsFragment {
                 return;
             }
         } else {
-            // On the early returns, the type, note and number sections keep their previous
-            // contents.
-            return;
+            // An empty detail stands in, so the type and number sections are cleared rather than
+            // keeping the previous contact's contents.
+            localContactDetailTreeDto = new LocalContactDetailTreeDto();
         }
 
         if (null == localContactDetailTreeDto) {

@@ -37,11 +37,11 @@ public class DirectoryFavoritesFragment extends DirectoryFragment implements
 	private SwipeRefreshLayout swipeLayout;
 	private SettingsManager settingsManager;
 	/**
-	 * Static, so the handler and the pending runnable are shared by all instances of this
-	 * fragment.
+	 * Static, so the handler is shared by all instances of this fragment; each instance keeps its
+	 * own pending runnable, so none holds on to a destroyed fragment.
 	 */
 	private static final Handler handler = new Handler();
-	private static Runnable refresh;
+	private Runnable refresh;
 	private boolean isHidden;
 
 	@Override
@@ -200,7 +200,7 @@ public class DirectoryFavoritesFragment extends DirectoryFragment implements
 	 */
 	private void startAutoRefresh() {
 		if (SettingUtils.getDirectoryFavouritesAutoRefreshStatus(settingsManager)) {
-			// Replacing the shared runnable means only the latest one can be removed by
+			// Replacing the runnable means only the latest one can be removed by
 			// stopAutoRefresh.
 			refresh = new Runnable() {
 

@@ -217,4 +217,10 @@ public class LocalContact {
         }
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        // Equal objects share the id, so the id alone gives matching hash codes.
+        return id;
+    }
 }

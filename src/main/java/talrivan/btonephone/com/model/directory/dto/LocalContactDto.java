@@ -269,7 +269,7 @@ public class LocalContactDto implements Parcelable {
     }
 
     private boolean matchDetailsNumbers(String filter) {
-        return getDetailDto().matchDetailsNumbers(filter);
+        return getDetailDto() != null && getDetailDto().matchDetailsNumbers(filter);
     }
 
     private boolean matchDepartment(String filter) {
@@ -311,5 +311,11 @@ public class LocalContactDto implements Parcelable {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Equal contacts share their id, so the id alone gives matching hash codes.
+        return id == null ? 0 : id.hashCode();
     }
 }

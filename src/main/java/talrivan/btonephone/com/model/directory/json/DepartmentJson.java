@@ -40,4 +40,10 @@ public class DepartmentJson {
 			return super.equals(o);
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		// Equal objects share the id, so the id alone gives matching hash codes.
+		return id == null ? 0 : id.hashCode();
+	}
 }
