@@ -27,7 +27,7 @@ public class GroupHttpLogic {
 				HttpRequestType.GET);
 
 		requestBuilder
-				.setContentType("application/x-www-form-urlencoded; charsert=UTF-8");
+				.setContentType("application/x-www-form-urlencoded; charset=UTF-8");
 
 		HttpUriRequest request = requestBuilder.getRequest();
 
@@ -74,7 +74,7 @@ public class GroupHttpLogic {
 				HttpRequestType.GET);
 
 		requestBuilder
-				.setContentType("application/x-www-form-urlencoded; charsert=UTF-8");
+				.setContentType("application/x-www-form-urlencoded; charset=UTF-8");
 		
 		// GroupDataFetchHelper reads this header to match a member response to its group; removing
 		// it breaks that lookup.
