@@ -253,8 +253,9 @@ public class DirectoryActivityTest {
         // The delta rewrote Ben's row; he is still a favourite.
         ListView favourites = activity.findViewById(R.id.favoritesContactListView);
         activity.findViewById(R.id.dir_favorites_layout).performClick();
-        waitFor(() -> favourites.getCount() == 1);
-        assertEquals("In a meeting", presence((LocalContactDto) favourites.getItemAtPosition(0)));
+        // The favourites are read again from the database after the tab shows.
+        waitFor(() -> favourites.getCount() == 1
+                && "In a meeting".equals(presence((LocalContactDto) favourites.getItemAtPosition(0))));
     }
 
     @Test
