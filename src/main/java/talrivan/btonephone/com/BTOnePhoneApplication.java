@@ -55,7 +55,7 @@ public class BTOnePhoneApplication extends MultiDexApplication
 	private SettingsDataManger settingsDataManager;
 	private FileIOHandler mIOHandler;
 	
-	private BT4GNotification BT4GNotification;
+	private BT4GNotification bt4GNotification;
 	
 	public static boolean isOffline = true;
 
@@ -109,7 +109,7 @@ public class BTOnePhoneApplication extends MultiDexApplication
 		mIOHandler = new FileIOHandler(this);
 		UriFactory.init(this.getApplicationContext());
 		prepareHttpRequestManager();
-		BT4GNotification = new BT4GNotification(this);
+		bt4GNotification = new BT4GNotification(this);
 		initAnalytics();
 		// Removes the stored last-start key on every process start, so no value from an earlier
 		// process reaches DirectoryActivity.
@@ -164,13 +164,13 @@ public class BTOnePhoneApplication extends MultiDexApplication
 	 */
 	public void sendGAEvent(GAEvent ga)
 	{
-		String callcenter = (String) settingsManager .getValueForSetting(SettingsKey.CommonSettings.USERNAME);
-		String domain = (String) settingsManager.getValueForSetting(SettingsKey.CommonSettings.COMPANY_NAME);
-		callcenter = !TextUtils.isEmpty(callcenter) ? callcenter : "BTOP DEFAULT";
-		domain = !TextUtils.isEmpty(domain) ? domain : "BTOP DEFAULT CATEGORY";
-		firebaseAnalytics.setUserId(callcenter);
-		firebaseAnalytics.setUserProperty("username", callcenter);
-		firebaseAnalytics.setUserProperty("companyName", domain);
+		String username = (String) settingsManager .getValueForSetting(SettingsKey.CommonSettings.USERNAME);
+		String companyName = (String) settingsManager.getValueForSetting(SettingsKey.CommonSettings.COMPANY_NAME);
+		username = !TextUtils.isEmpty(username) ? username : "BTOP DEFAULT";
+		companyName = !TextUtils.isEmpty(companyName) ? companyName : "BTOP DEFAULT CATEGORY";
+		firebaseAnalytics.setUserId(username);
+		firebaseAnalytics.setUserProperty("username", username);
+		firebaseAnalytics.setUserProperty("companyName", companyName);
 		Bundle bundle = new Bundle();
 		firebaseAnalytics.logEvent(this.getString(ga.getNameRes()), bundle);
 	}
@@ -211,7 +211,7 @@ public class BTOnePhoneApplication extends MultiDexApplication
 
     public BT4GNotification getBT4GNotification()
     {
-        return BT4GNotification;
+        return bt4GNotification;
     }
 
 	/**
@@ -344,13 +344,13 @@ public class BTOnePhoneApplication extends MultiDexApplication
 	 */
 	public static void dumpString(String dataString, String storeFileName)
 	{
-		File ouputFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "bt_"
+		File outputFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "bt_"
 				+ storeFileName);
 
 		try
 		{
-			ouputFile.createNewFile();
-			try (FileOutputStream fos = new FileOutputStream(ouputFile);
+			outputFile.createNewFile();
+			try (FileOutputStream fos = new FileOutputStream(outputFile);
 					OutputStreamWriter osw = new OutputStreamWriter(fos))
 			{
 				osw.append(dataString);
