@@ -149,11 +149,11 @@ public abstract class BaseDataManager<F extends EnumInterface> {
         // Requests are accepted even while the worker is stopped; they sit in the queue until the
         // next start.
         Log.v("-----", "request: " + dataOperationType);
-        BaseParameterBundle<F> parammeter = new BaseParameterBundle<F>(dataOperationType, parameters);
+        BaseParameterBundle<F> parameterBundle = new BaseParameterBundle<F>(dataOperationType, parameters);
         synchronized (dataOperationQueue) {
             // Duplicates are not filtered; the same operation type can be queued several times and
             // runs once per entry.
-            this.dataOperationQueue.add(parammeter);
+            this.dataOperationQueue.add(parameterBundle);
             // wake up the worker if it is waiting
             dataOperationQueue.notify();
         }
@@ -176,24 +176,24 @@ public abstract class BaseDataManager<F extends EnumInterface> {
     }
 
     // listeners
-    public synchronized void removeListener(BaseDataManagerListener<F> list) {
-        listeners.remove(list);
+    public synchronized void removeListener(BaseDataManagerListener<F> listener) {
+        listeners.remove(listener);
     }
 
-    public synchronized void addListener(BaseDataManagerListener<F> list) {
-        if (!listeners.contains(list)) {
-            listeners.add(list);
+    public synchronized void addListener(BaseDataManagerListener<F> listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
         }
     }
 
-    public synchronized void addProgressListener(ProgressListener<F> list) {
-        if (!progressListeners.contains(list)) {
-            progressListeners.add(list);
+    public synchronized void addProgressListener(ProgressListener<F> listener) {
+        if (!progressListeners.contains(listener)) {
+            progressListeners.add(listener);
         }
     }
 
-    public synchronized void removeProgressListener(ProgressListener<F> list) {
-        progressListeners.remove(list);
+    public synchronized void removeProgressListener(ProgressListener<F> listener) {
+        progressListeners.remove(listener);
     }
 
     private synchronized void dispatchOnDataReady(final BaseParameterBundle<F> parameter, final Object result) {
@@ -263,20 +263,20 @@ public abstract class BaseDataManager<F extends EnumInterface> {
                 }
 
                 if (parameterBundle != null) {
-                    BaseDataOperationHelper<F> dataOpeartionHelper = null;
+                    BaseDataOperationHelper<F> dataOperationHelper = null;
                     try {
                         Log.v("------", "execute: " + parameterBundle.dataOperationType);
 
-                        dataOpeartionHelper = prepareDataOpeartionHelper(this, parameterBundle, databaseHelper, httpManager);
+                        dataOperationHelper = prepareDataOpeartionHelper(this, parameterBundle, databaseHelper, httpManager);
 
-                        dataOpeartionHelper.executeOperation();
+                        dataOperationHelper.executeOperation();
                     } catch (Exception ex) {
                         // Reported first so listeners learn of the failure even if releasing the
                         // helper then throws.
                         onDataAquiringException(ex, parameterBundle);
                         // helper is null if prepareDataOpeartionHelper failed
-                        if (dataOpeartionHelper != null) {
-                            dataOpeartionHelper.exceptionReleaseData();
+                        if (dataOperationHelper != null) {
+                            dataOperationHelper.exceptionReleaseData();
                         }
                     } finally {
                         currentDataOperation = null;

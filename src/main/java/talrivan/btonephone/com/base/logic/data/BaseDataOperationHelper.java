@@ -43,11 +43,11 @@ public abstract class BaseDataOperationHelper<F extends EnumInterface> implement
     protected BaseParameterBundle<F> parameterBundle;
     protected SettingsManager settingManager;
 
-    public BaseDataOperationHelper(BaseOperationHelperListener<F> dataOperationListener, DatabaseHelper databaseHelper, AbstractHttpRequestManager requestManager, BaseParameterBundle<F> mparameterBundle) {
+    public BaseDataOperationHelper(BaseOperationHelperListener<F> dataOperationListener, DatabaseHelper databaseHelper, AbstractHttpRequestManager requestManager, BaseParameterBundle<F> parameterBundle) {
         this.dataOperationListener = dataOperationListener;
         this.databaseHelper = databaseHelper;
         this.requestManager = requestManager;
-        this.parameterBundle = mparameterBundle;
+        this.parameterBundle = parameterBundle;
         // The application singleton must already exist when a helper is constructed.
         this.settingManager = BTOnePhoneApplication.getInstance().getSettingsManager();
     }
@@ -62,9 +62,9 @@ public abstract class BaseDataOperationHelper<F extends EnumInterface> implement
         this.settingManager = BTOnePhoneApplication.getInstance().getSettingsManager();
     }
 
-    public BaseDataOperationHelper(BaseOperationHelperListener<F> dataOperationListener, DatabaseHelper databaseHelper, AbstractHttpRequestManager requestManager, BaseParameterBundle<F> mparameterBundle, SettingsManager settingManager) {
+    public BaseDataOperationHelper(BaseOperationHelperListener<F> dataOperationListener, DatabaseHelper databaseHelper, AbstractHttpRequestManager requestManager, BaseParameterBundle<F> parameterBundle, SettingsManager settingManager) {
         // Fetches the application settings first, then replaces them with the given manager.
-        this(dataOperationListener, databaseHelper, requestManager, mparameterBundle);
+        this(dataOperationListener, databaseHelper, requestManager, parameterBundle);
         this.settingManager = settingManager;
     }
 
@@ -110,11 +110,11 @@ public abstract class BaseDataOperationHelper<F extends EnumInterface> implement
     @Override
     public void onHttpResponse(HttpRequest request, HttpResponse response) {
         // Header types missing from the response are simply absent from the map.
-        Map<ServerResponseHeaderType, String> parametersResponse = new HashMap<ServerResponseHeaderType, String>();
+        Map<ServerResponseHeaderType, String> responseHeaders = new HashMap<ServerResponseHeaderType, String>();
         for (ServerResponseHeaderType type : ServerResponseHeaderType.values()) {
             Header header = response.getFirstHeader(type.getHeaderName());
             if (header != null) {
-                parametersResponse.put(type, header.getValue());
+                responseHeaders.put(type, header.getValue());
             }
         }      
         
@@ -127,9 +127,9 @@ public abstract class BaseDataOperationHelper<F extends EnumInterface> implement
             	// updated values.
             	extractDiffs(response);
                 onResponse(request, response);
-            } else if (parametersResponse.containsKey(ServerResponseHeaderType.ERROR)) {
+            } else if (responseHeaders.containsKey(ServerResponseHeaderType.ERROR)) {
                 // The server's error headers travel with the exception for later handling.
-                throw new BTOnePhoneServerException(BTOnePhoneExceptionType.SERVER_ERROR, parametersResponse);
+                throw new BTOnePhoneServerException(BTOnePhoneExceptionType.SERVER_ERROR, responseHeaders);
             } else {
                 throw new BTOnePhoneException(BTOnePhoneExceptionType.HOST_ERROR);
             }

@@ -155,13 +155,13 @@ public abstract class AbstractHttpRequestManager {
 	 * @param request
 	 *            the request
 	 */
-	public void addRequest(HttpUriRequest request, HttpManagerResponseLisneter httpResonseLisneter) {
+	public void addRequest(HttpUriRequest request, HttpManagerResponseLisneter responseListener) {
 		// An analytics event is sent for every queued request, before it is queued.
 		BTOnePhoneApplication.getInstance().sendGAEvent(GAEvent.SERVER_CONNECTION);
 
 		synchronized (requestQueue) {
 			AbstractHttpRequestManager.ObserverdHttpRequest item = new AbstractHttpRequestManager.ObserverdHttpRequest(request,
-					httpResonseLisneter);
+					responseListener);
 			requestQueue.add(item);
 			// A single notify is enough because only the one worker thread waits on the queue.
 			requestQueue.notify();
