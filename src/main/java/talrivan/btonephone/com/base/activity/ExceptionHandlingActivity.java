@@ -709,7 +709,7 @@ public abstract class ExceptionHandlingActivity extends AppCompatActivity implem
         return false;
     }
 
-    protected void handleOperationUnavilable(OperationType operationType, boolean needs) {
+    protected void handleOperationUnavilable(OperationType operationType, boolean showSyncDialog) {
 
         // The request is recorded so that, once the operation leaves the blocking list,
         // onSettingChange can show the matching finished message.
@@ -717,7 +717,7 @@ public abstract class ExceptionHandlingActivity extends AppCompatActivity implem
 
         switch (operationType) {
             case NATIVE_CONTACT_SYNC:
-                if (needs) {
+                if (showSyncDialog) {
                     showLocalDirectorySyncInProgressDialog(null);
                 }
                 break;
@@ -808,31 +808,31 @@ public abstract class ExceptionHandlingActivity extends AppCompatActivity implem
      */
     private void restartFromSplashActivity() {
         // permissions are not OK, restart the application from the splash activity
-        Intent mStartActivity = new Intent(this, SplashActivity.class);
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent splashIntent = new Intent(this, SplashActivity.class);
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         finishAffinity();
-        startActivity(mStartActivity);
+        startActivity(splashIntent);
     }
 
     protected void startAuthentication(boolean clearData) {
-        Intent startNewActivityOpen = new Intent(this,
+        Intent authenticationIntent = new Intent(this,
                         AuthenticationActivity.class);
         // CLEAR_TASK together with NEW_TASK replaces the whole task, so the user cannot navigate
         // back into the app without signing in again.
-        startNewActivityOpen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startNewActivityOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startNewActivityOpen.putExtra("EXTRA_CLEAR_DATA", clearData);
-        startActivity(startNewActivityOpen);
+        authenticationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        authenticationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        authenticationIntent.putExtra("EXTRA_CLEAR_DATA", clearData);
+        startActivity(authenticationIntent);
     }
 
     protected void startAuthentication(boolean clearData, boolean automaticLogin) {
-        Intent startNewActivityOpen = new Intent(this,
+        Intent authenticationIntent = new Intent(this,
                         AuthenticationActivity.class);
-        startNewActivityOpen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startNewActivityOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startNewActivityOpen.putExtra("EXTRA_CLEAR_DATA", clearData);
-        startNewActivityOpen.putExtra("EXTRA_AUTOMATIC_LOGIN", automaticLogin);
-        startActivity(startNewActivityOpen);
+        authenticationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        authenticationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        authenticationIntent.putExtra("EXTRA_CLEAR_DATA", clearData);
+        authenticationIntent.putExtra("EXTRA_AUTOMATIC_LOGIN", automaticLogin);
+        startActivity(authenticationIntent);
     }
 
 }
