@@ -15,7 +15,7 @@ import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpResponse;
 
 /**
- * Implementation of {@link HttpRequestResponseParser} which use google {@link Gson} library to
+ * Implementation of {@link AbstractHttpRequestResponseParser} which use google {@link Gson} library to
  * parse Request and response body
  *
  */
@@ -50,7 +50,7 @@ public class GsonRequestResponseParser extends AbstractHttpRequestResponseParser
      */
     public <T> T parseJson(String json, Class<T> clazz) throws Exception {
         final T t = gson.fromJson(json, clazz);
-        loggTraffic(t);
+        logTraffic(t);
         return t;
     }
 
@@ -87,17 +87,17 @@ public class GsonRequestResponseParser extends AbstractHttpRequestResponseParser
      */
     private String getJsonString(HttpEntityEnclosingRequest request) throws Exception {
         // Try to retrieve the charset from the Content-Type header or use default charset for reading
-        String responseCharset = null;
+        String requestCharset = null;
         Header[] contentTypes = request.getHeaders("Content-Type");
         if (contentTypes.length > 0) {
             String contentType = contentTypes[0].getValue();
-            responseCharset = NetworkUtils.parseCharset(contentType);
+            requestCharset = NetworkUtils.parseCharset(contentType);
         } else {
-            responseCharset = "UTF-8";
+            requestCharset = "UTF-8";
         }
 
         final byte[] jsonBytes = readFully(request.getEntity().getContent());
-        final String json = new String(jsonBytes, responseCharset);
+        final String json = new String(jsonBytes, requestCharset);
         return json;
     }
 
@@ -106,7 +106,7 @@ public class GsonRequestResponseParser extends AbstractHttpRequestResponseParser
      *
      * @param t
      */
-    private <T> void loggTraffic(T t) {
+    private <T> void logTraffic(T t) {
     }
 
     /**
@@ -127,7 +127,7 @@ public class GsonRequestResponseParser extends AbstractHttpRequestResponseParser
     }
 
     //---------------------------------------------------------------------------
-    //      HttpRequestResponseParser interface
+    //      AbstractHttpRequestResponseParser methods
     //---------------------------------------------------------------------------
 
     @Override

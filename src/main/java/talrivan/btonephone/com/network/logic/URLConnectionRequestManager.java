@@ -37,9 +37,9 @@ public class URLConnectionRequestManager extends AbstractHttpRequestManager {
 
         String uriString = httpRequest.getRequestLine().getUri();
 
-        URL uri = new URL(uriString);
+        URL url = new URL(uriString);
 
-        HttpURLConnection connection = (HttpURLConnection) uri.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
         return connection;
     }
