@@ -54,14 +54,14 @@ public class BT4GNotification extends PhoneStateListener
 
     private BT4GNotificationTimer    timer;
 
-    private SettingsManager          settingsHelper;
+    private SettingsManager          settingsManager;
 
 
 
     public BT4GNotification(Context context)
     {
         this.context = context;
-        initSettingsHelper();
+        initSettingsManager();
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         currentNetworkStatus = getMobileNetworkType();
         notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -70,9 +70,9 @@ public class BT4GNotification extends PhoneStateListener
         initTimer();
     }
 
-    private void initSettingsHelper()
+    private void initSettingsManager()
     {
-        settingsHelper = BTOnePhoneApplication.getInstance().getSettingsManager();
+        settingsManager = BTOnePhoneApplication.getInstance().getSettingsManager();
     }
 
     public void disableListeners()
@@ -110,7 +110,7 @@ public class BT4GNotification extends PhoneStateListener
             break;
 
         case ServiceState.STATE_IN_SERVICE:
-            checkBTInternatinalRoaming();
+            checkBTInternationalRoaming();
             break;
 
         // Power off, out of service and any unknown state all hide the notification and drop a
@@ -134,7 +134,7 @@ public class BT4GNotification extends PhoneStateListener
         // An unknown network type is handled the same way as emergency-only service.
         if(TelephonyManager.NETWORK_TYPE_UNKNOWN != networkType)
         {
-            checkBTInternatinalRoaming();
+            checkBTInternationalRoaming();
         }
         else
         {
@@ -147,16 +147,16 @@ public class BT4GNotification extends PhoneStateListener
      * countdown. On 4G, or missing 4G preference or SIM, hides it. Not roaming clears the flag and
      * hides it.
      */
-    private void checkBTInternatinalRoaming()
+    private void checkBTInternationalRoaming()
     {
-        boolean wasBT4GNotificationShown = settingsHelper.getBooleanForSettingWithDefault(SettingsKey.CommonSettings.WAS_BT4G_NOTIFICATION_SHOWN, false);
-        boolean isInBtInternationalRamong = NetworkUtils.isInRoaming(context);
+        boolean wasBT4GNotificationShown = settingsManager.getBooleanForSettingWithDefault(SettingsKey.CommonSettings.WAS_BT4G_NOTIFICATION_SHOWN, false);
+        boolean isInBtInternationalRoaming = NetworkUtils.isInRoaming(context);
         boolean isPreferredNetworkMode4G = NetworkUtils.isPreferredNetworkMode4G(context);
         boolean hasSimCard = NetworkUtils.hasSimCard(context);
 
         currentNetworkStatus = getMobileNetworkType();
 
-        if(isInBtInternationalRamong)
+        if(isInBtInternationalRoaming)
         {
             if(isPreferredNetworkMode4G && hasSimCard)
             {
@@ -190,17 +190,17 @@ public class BT4GNotification extends PhoneStateListener
 
 
     /**
-     * Unlike checkBTInternatinalRoaming, a failed condition while roaming leaves the timer and any
+     * Unlike checkBTInternationalRoaming, a failed condition while roaming leaves the timer and any
      * shown notification as they are.
      */
     private void checkIfTimerShouldStartEmergencyState()
     {
-        boolean wasBT4GNotificationShown = settingsHelper.getBooleanForSettingWithDefault(SettingsKey.CommonSettings.WAS_BT4G_NOTIFICATION_SHOWN, false);
-        boolean isInBtInternationalRamong = NetworkUtils.isInRoaming(context);
+        boolean wasBT4GNotificationShown = settingsManager.getBooleanForSettingWithDefault(SettingsKey.CommonSettings.WAS_BT4G_NOTIFICATION_SHOWN, false);
+        boolean isInBtInternationalRoaming = NetworkUtils.isInRoaming(context);
         boolean isPreferredNetworkMode4G = NetworkUtils.isPreferredNetworkMode4G(context);
         boolean hasSimCard = NetworkUtils.hasSimCard(context);
 
-        if(isInBtInternationalRamong)
+        if(isInBtInternationalRoaming)
         {
             if(!wasBT4GNotificationShown && isPreferredNetworkMode4G && hasSimCard)
             {
@@ -216,21 +216,21 @@ public class BT4GNotification extends PhoneStateListener
 
     private void setBT4GNotificationWasShown(boolean wasShown)
     {
-        settingsHelper.setValueForSetting(SettingsKey.CommonSettings.WAS_BT4G_NOTIFICATION_SHOWN, wasShown);
+        settingsManager.setValueForSetting(SettingsKey.CommonSettings.WAS_BT4G_NOTIFICATION_SHOWN, wasShown);
     }
 
     private void showNotification()
     {
-        Intent networkSI = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
-        ResolveInfo resolvedActivities = context.getPackageManager().resolveActivity(networkSI, 0);
+        Intent settingsIntent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
+        ResolveInfo resolvedActivity = context.getPackageManager().resolveActivity(settingsIntent, 0);
         // Falls back to the general settings screen when no activity handles the data roaming
         // settings action.
-        if(null == resolvedActivities)
+        if(null == resolvedActivity)
         {
-            networkSI = new Intent(Settings.ACTION_SETTINGS);
+            settingsIntent = new Intent(Settings.ACTION_SETTINGS);
         }
         // FLAG_IMMUTABLE is required for PendingIntent on Android 12 and later.
-        PendingIntent pendingOpenSettingsIntent = PendingIntent.getActivity(context, 0, networkSI, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingOpenSettingsIntent = PendingIntent.getActivity(context, 0, settingsIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // From Android 8 a notification is shown only on a channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -264,8 +264,8 @@ public class BT4GNotification extends PhoneStateListener
     {
         // The value is in seconds: 2 minutes gives 120, which the timer turns into 120000 ms. The
         // 1 s tick becomes 1000 ms.
-        long milis = TimeUnit.MINUTES.toSeconds(TIMER_TIME_IN_MINUTES);
-        timer = new BT4GNotificationTimer(milis, TIMER_TICK_IN_SECONDS);
+        long timeInSeconds = TimeUnit.MINUTES.toSeconds(TIMER_TIME_IN_MINUTES);
+        timer = new BT4GNotificationTimer(timeInSeconds, TIMER_TICK_IN_SECONDS);
     }
 
     /**
@@ -280,12 +280,12 @@ public class BT4GNotification extends PhoneStateListener
         private Boolean isRunning = false;
 
         /**
-         * Create new timer that will last for welcomeTimeInSeconds and tick every
-         * welcomeTickInSeconds
+         * Create new timer that will last for timeInSeconds and tick every
+         * tickInSeconds
          */
-        public BT4GNotificationTimer(long welcomeTimeInSeconds, long welcomeTickInSeconds)
+        public BT4GNotificationTimer(long timeInSeconds, long tickInSeconds)
         {
-            super(TimeUnit.SECONDS.toMillis(welcomeTimeInSeconds), TimeUnit.SECONDS.toMillis(welcomeTickInSeconds));
+            super(TimeUnit.SECONDS.toMillis(timeInSeconds), TimeUnit.SECONDS.toMillis(tickInSeconds));
 
         }
 

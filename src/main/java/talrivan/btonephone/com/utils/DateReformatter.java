@@ -72,8 +72,8 @@ public class DateReformatter
         adjustDefaultZone(useDstDefaultZone, dstFormat);
         adjustDefaultZone(useSrcDefaultZone, srcFormat);
 
-        Date reformat = srcFormat.parse(date);
-        return dstFormat.format(reformat);
+        Date parsedDate = srcFormat.parse(date);
+        return dstFormat.format(parsedDate);
     }
 
     private void adjustDefaultZone(boolean useDefaultZone, DateFormat dateFormat)

@@ -156,9 +156,9 @@ public class DialogUtils
 
         // The message is read as HTML, so plain text containing '<' or '&' may show differently.
         // The title is shown as is.
-        Spanned title_final = Html.fromHtml(message);
+        Spanned formattedMessage = Html.fromHtml(message);
 
-        builder.setCancelable(true).setTitle(title).setMessage(title_final).setPositiveButton(android.R.string.ok, buttonActionListener);
+        builder.setCancelable(true).setTitle(title).setMessage(formattedMessage).setPositiveButton(android.R.string.ok, buttonActionListener);
         return builder.create();
     }
 
@@ -173,10 +173,10 @@ public class DialogUtils
      */
     public static Dialog createSpinnerDialog(int title, Context context, DialogInterface.OnClickListener itemClickListener, int checkedItem, String... items)
     {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.setTitle(context.getString(title));
-        dialog.setSingleChoiceItems(items, checkedItem, itemClickListener);
-        return dialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getString(title));
+        builder.setSingleChoiceItems(items, checkedItem, itemClickListener);
+        return builder.create();
     }
 
 }

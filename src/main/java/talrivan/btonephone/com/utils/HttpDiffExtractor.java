@@ -11,7 +11,7 @@ public class HttpDiffExtractor {
     private static final String TAG = HttpDiffExtractor.class.getSimpleName();
 
     private final String USER_DIFF_HEADER = "UDIFFNO";
-    private final String DEPARTAMENRT_DIFF_HEADER = "DEPTDIFFNO";
+    private final String DEPARTMENT_DIFF_HEADER = "DEPTDIFFNO";
 
     private boolean hasUserDiffs = false;
     private boolean hasDepartametsDiff = false;
@@ -26,7 +26,7 @@ public class HttpDiffExtractor {
     public HttpDiffExtractor(HttpResponse response) {
         // Only the first header of each name is read; later duplicates are ignored.
         Header userHeader = response.getFirstHeader(USER_DIFF_HEADER);
-        Header depHeader = response.getFirstHeader(DEPARTAMENRT_DIFF_HEADER);
+        Header depHeader = response.getFirstHeader(DEPARTMENT_DIFF_HEADER);
 
         hasUserDiffs = userHeader != null;
         hasDepartametsDiff = depHeader != null;

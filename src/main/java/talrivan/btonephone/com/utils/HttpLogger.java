@@ -16,10 +16,10 @@ import org.apache.http.util.EntityUtils;
  * releases it. Write failures are printed and never rethrown.
  */
 public class HttpLogger implements talrivan.btonephone.com.base.network.contracts.HttpLogger {
-    private BufferedWriter writter;
+    private BufferedWriter writer;
     private DateFormat simpleDateFormat;
     public HttpLogger(OutputStream out){
-        writter = new BufferedWriter(new OutputStreamWriter(out));
+        writer = new BufferedWriter(new OutputStreamWriter(out));
         simpleDateFormat = DateFormat.getTimeInstance();
     }
     @Override
@@ -28,12 +28,12 @@ public class HttpLogger implements talrivan.btonephone.com.base.network.contract
         try {
             // The timestamp has no separator, so the marker follows it directly on the same line.
             printNow();
-            writter.append(">>>>");
-            writter.append(request.getRequestLine().getMethod());
-            writter.newLine();
-            writter.append(request.getRequestLine().getUri());
-            writter.newLine();
-            writter.flush();
+            writer.append(">>>>");
+            writer.append(request.getRequestLine().getMethod());
+            writer.newLine();
+            writer.append(request.getRequestLine().getUri());
+            writer.newLine();
+            writer.flush();
         } catch (IOException e ){
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class HttpLogger implements talrivan.btonephone.com.base.network.contract
 
     private void printNow() throws IOException {
         Date now = new Date();
-        writter.append(simpleDateFormat.format(now));
+        writer.append(simpleDateFormat.format(now));
     }
 
     @Override
@@ -49,15 +49,15 @@ public class HttpLogger implements talrivan.btonephone.com.base.network.contract
         //print status and response body
         try {
             printNow();
-            writter.append("<<<<");
-            writter.append(response.getStatusLine().toString());
-            writter.newLine();
+            writer.append("<<<<");
+            writer.append(response.getStatusLine().toString());
+            writer.newLine();
             // Only repeatable entities are printed, because reading a non-repeatable body here
             // would consume it before the caller can. A response without a body prints none.
             if (response.getEntity() != null && response.getEntity().isRepeatable()) {
-                writter.append(EntityUtils.toString(response.getEntity()));
+                writer.append(EntityUtils.toString(response.getEntity()));
             }
-            writter.flush();
+            writer.flush();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -67,11 +67,11 @@ public class HttpLogger implements talrivan.btonephone.com.base.network.contract
     public void logJson(String json){
         //print json
         try {
-            writter.append("<JSON>");
-            writter.newLine();
-            writter.append(json);
-            writter.newLine();
-            writter.flush();
+            writer.append("<JSON>");
+            writer.newLine();
+            writer.append(json);
+            writer.newLine();
+            writer.flush();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -81,11 +81,11 @@ public class HttpLogger implements talrivan.btonephone.com.base.network.contract
     @Override
     public void close(){
         //releases the writer and the underlying stream
-        if (writter != null) {
+        if (writer != null) {
             try {
                 // Closing the writer also closes the underlying stream; a failure while closing is
                 // swallowed.
-                writter.close();
+                writer.close();
             } catch (IOException e) {
 
             }

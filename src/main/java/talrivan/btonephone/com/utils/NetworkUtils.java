@@ -90,7 +90,7 @@ public class NetworkUtils {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
-        int phoneType = telephonyManager.getNetworkType();
+        int networkType = telephonyManager.getNetworkType();
         for (String mnc : mncs) {
             // For example, mcc "234" and mnc "30" match operator "23430".
             if (mcmnc.equals(mcc + mnc)) {
@@ -98,10 +98,10 @@ public class NetworkUtils {
             }
         }
         // CDMA networks: compare against the system id instead of the network operator
-        if(phoneType == TelephonyManager.NETWORK_TYPE_CDMA ||
-                phoneType == TelephonyManager.NETWORK_TYPE_1xRTT ||
-                phoneType == TelephonyManager.NETWORK_TYPE_EVDO_0 ||
-                phoneType == TelephonyManager.NETWORK_TYPE_EVDO_A) {
+        if(networkType == TelephonyManager.NETWORK_TYPE_CDMA ||
+                networkType == TelephonyManager.NETWORK_TYPE_1xRTT ||
+                networkType == TelephonyManager.NETWORK_TYPE_EVDO_0 ||
+                networkType == TelephonyManager.NETWORK_TYPE_EVDO_A) {
 
             // On CDMA networks, the system id is used in place of the mnc in the comparison.
             CdmaCellLocation location = (CdmaCellLocation) telephonyManager.getCellLocation();
