@@ -58,8 +58,7 @@ public class SettingsManager
 		String key = context.getString(settingsKey.getKeyRes());
 		// Reads from getAll(), so the value keeps the type it was stored with. It is null when the
 		// key is absent.
-		Object value = sharedPreference.getAll().get(key);
-		return value;
+		return sharedPreference.getAll().get(key);
 	}
 
 	/**

@@ -40,8 +40,7 @@ public class SettingUtils {
      * @return favourite refresh status
      */
     public static boolean getDirectoryFavouritesAutoRefreshStatus(SettingsManager settingsManager) {
-        Boolean directoryFavouritesAutoRefreshStatus = settingsManager.getBooleanForSettingWithDefault(SettingsKey.CommonSettings.DIRECTORY_FAVOURITES_REFRESH, false);
-        return directoryFavouritesAutoRefreshStatus;
+        return settingsManager.getBooleanForSettingWithDefault(SettingsKey.CommonSettings.DIRECTORY_FAVOURITES_REFRESH, false);
     }
 
     /**
@@ -49,8 +48,7 @@ public class SettingUtils {
      */
     public static int getCurrentlyRefreshTime(SettingsManager settingsManager) {
         // The default is 120 when no value is stored.
-        Integer directoryFavouritesRefreshTime = settingsManager.getIntForSettingWithDefault(SettingsKey.CommonSettings.DIRECTORY_FAVOURITES_REFRESH_TIME, 120);
-        return directoryFavouritesRefreshTime;
+        return settingsManager.getIntForSettingWithDefault(SettingsKey.CommonSettings.DIRECTORY_FAVOURITES_REFRESH_TIME, 120);
     }
 
     public static void setCurrentlyRefreshTime(SettingsManager settingsManager, int updatedRefreshTime) {

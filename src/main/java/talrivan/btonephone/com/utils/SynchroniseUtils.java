@@ -51,7 +51,7 @@ public class SynchroniseUtils {
         int nowZoneOffset = now.getTimeZone().getOffset(timeToCompare);
         // The window is 24 * 8 = 192 hours. Each time is paired with its own zone offset so that
         // zones do not skew the difference.
-        return DateUtils.getDateDiff(lastSync.getTime(), lastSyncZoneOffset, now.getTime(), nowZoneOffset, TimeUnit.HOURS) < 24 * 8;
+        return DateUtils.getDateDiff(lastSync.getTime(), lastSyncZoneOffset, now.getTime(), nowZoneOffset, TimeUnit.HOURS) < 24 * dayDelayToOutOfSync;
     }
 
     /**

@@ -74,8 +74,7 @@ public class GsonRequestResponseParser extends AbstractHttpRequestResponseParser
         }
 
         final byte[] jsonBytes = readFully(response.getEntity().getContent());
-        final String json = new String(jsonBytes, responseCharset);
-        return json;
+        return new String(jsonBytes, responseCharset);
     }
 
     /**
@@ -97,8 +96,7 @@ public class GsonRequestResponseParser extends AbstractHttpRequestResponseParser
         }
 
         final byte[] jsonBytes = readFully(request.getEntity().getContent());
-        final String json = new String(jsonBytes, requestCharset);
-        return json;
+        return new String(jsonBytes, requestCharset);
     }
 
     /**

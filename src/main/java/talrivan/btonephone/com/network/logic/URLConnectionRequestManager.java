@@ -39,9 +39,7 @@ public class URLConnectionRequestManager extends AbstractHttpRequestManager {
 
         URL url = new URL(uriString);
 
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-
-        return connection;
+        return (HttpURLConnection) url.openConnection();
     }
 
     /**

@@ -227,7 +227,7 @@ public abstract class BaseDataManager<F extends EnumInterface> {
 
     private synchronized void dispatchProgress(BaseParameterBundle<F> parameterBundle, Object progressData) {
         if (progressData instanceof Integer) {
-            Log.d(getClass().getSimpleName(), String.format("Progress Upadate :%d", (Integer) progressData));
+            Log.d(getClass().getSimpleName(), String.format("Progress Upadate :%d", progressData));
         } else {
             // progressData must be non-null here or toString fails on the UI thread.
             Log.d(getClass().getSimpleName(), String.format("Progress Upadate :%s", progressData.toString()));
