@@ -23,13 +23,13 @@ public class AuthenticationAboutFragment extends AuthenticationFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_authentication_about, container, false);
 
-        WebView messageTextView = (WebView) layout.findViewById(R.id.fragment_authentication_about_message_text_view);
-        messageTextView.loadUrl("file:///android_asset/welcome.html");
+        WebView messageWebView = (WebView) layout.findViewById(R.id.fragment_authentication_about_message_text_view);
+        messageWebView.loadUrl("file:///android_asset/welcome.html");
 
-        int severityLevel = 0;
+        int applicationFlags = 0;
         try {
             PackageInfo packageInfo = BTOnePhoneApplication.getInstance().getPackageManager().getPackageInfo(BTOnePhoneApplication.getInstance().getPackageName(), 0);
-            severityLevel = packageInfo.applicationInfo.flags;
+            applicationFlags = packageInfo.applicationInfo.flags;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
