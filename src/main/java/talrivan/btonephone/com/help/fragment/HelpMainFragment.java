@@ -30,9 +30,9 @@ public class HelpMainFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_help, container, false);
         LinearLayout callHelpdeskClickView = view.findViewById(R.id.help_call_button_container);
 
-        WebView mWebView = view.findViewById(R.id.fragment_help_message_text_view);
+        WebView webView = view.findViewById(R.id.fragment_help_message_text_view);
         // The help text comes from a bundled asset, so it shows without network access.
-        mWebView.loadUrl("file:///android_asset/help.html");
+        webView.loadUrl("file:///android_asset/help.html");
         callHelpdeskClickView.setOnClickListener(new View.OnClickListener() {
             
             @Override
