@@ -39,7 +39,7 @@ public class AuthenticationDataOperationHelper extends BaseDataOperationHelper<A
 
     @Override
     public void onResponse(HttpRequest request, HttpResponse response) throws Exception {
-        switch ((AuthenticationDataOperation) parameterBundle.dataOperationType) {
+        switch (parameterBundle.dataOperationType) {
             case AUTHENTICATE_ONLINE:
                 if (httpLogic.authenticate(response)) {
                     SettingsManager sm = BTOnePhoneApplication.getInstance().getSettingsManager();
@@ -84,7 +84,7 @@ public class AuthenticationDataOperationHelper extends BaseDataOperationHelper<A
 
         HttpUriRequest request;
 
-        switch ((AuthenticationDataOperation) parameterBundle.dataOperationType) {
+        switch (parameterBundle.dataOperationType) {
             case AUTHENTICATE_ONLINE:
                  AuthenticationParameterBundle authenticationParameterBundle = (AuthenticationParameterBundle)parameterBundle.parameters;
                  request = httpLogic.createLoginRequest(authenticationParameterBundle.userName, authenticationParameterBundle.password);
