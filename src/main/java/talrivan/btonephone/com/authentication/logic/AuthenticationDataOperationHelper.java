@@ -16,6 +16,8 @@ import talrivan.btonephone.com.model.base.BaseParameterBundle;
 import talrivan.btonephone.com.settings.constant.SettingsKey;
 import talrivan.btonephone.com.utils.GAEvent;
 
+import java.net.HttpURLConnection;
+
 import org.apache.http.Header;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
@@ -57,7 +59,7 @@ public class AuthenticationDataOperationHelper extends BaseDataOperationHelper<A
                 break;
             case LOG_OUT:
                 int responseCode = response.getStatusLine().getStatusCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     dataOperationListener.onDataReady(parameterBundle, null);
                 } else {
                     BTOnePhoneException exception = new BTOnePhoneException(

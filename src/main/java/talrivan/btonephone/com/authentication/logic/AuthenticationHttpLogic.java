@@ -7,6 +7,8 @@ import talrivan.btonephone.com.network.UriFactory;
 import talrivan.btonephone.com.network.logic.HttpRequestBuilder;
 import talrivan.btonephone.com.utils.DateUtils;
 
+import java.net.HttpURLConnection;
+
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -27,7 +29,7 @@ public class AuthenticationHttpLogic {
         boolean isSuccess;
         int responseCode = httpResponse.getStatusLine().getStatusCode();
         Header header = httpResponse.getFirstHeader("AUTH_TOKEN");
-        if ((responseCode == 200) && (header != null)) {
+        if ((responseCode == HttpURLConnection.HTTP_OK) && (header != null)) {
             isSuccess = true;
             BTOnePhoneApplication.getInstance().setAuthToken(header.getValue());
         } else {
