@@ -55,10 +55,10 @@ public class DownloadDirectoryActivity extends FragmentedActivity<DirectoryDownl
                 showHostUnreachableDialog(onDismissListener);
                 break;
             case SERVER_ERROR:
-                BTOnePhoneServerException exceptionS = (BTOnePhoneServerException) exception;
+                BTOnePhoneServerException serverException = (BTOnePhoneServerException) exception;
                 // Of the server errors only INVALID_TOKEN gets a dialog here; others, such as
                 // DIRECTORY_SYNCH_NOT_ALLOWED, rely on the base handling alone.
-                switch (exceptionS.getServerResponseError()) {
+                switch (serverException.getServerResponseError()) {
                     case INVALID_TOKEN:
                         dismissCurrentDialog();
                         showUnExpectedServerErrorDialog(onDismissListener);
@@ -98,9 +98,9 @@ public class DownloadDirectoryActivity extends FragmentedActivity<DirectoryDownl
         if (userPermissions.canDownloadDirectory()) {
             dataManager.requestDataOperation(DirectoryDataFetchType.FETCH_CONTACTS_NETWORK, null);
         } else {
-            BTOnePhoneServerException exceptionS = new BTOnePhoneServerException();
-            exceptionS.setServerResponseError(ServerResponseError.DIRECTORY_SYNCH_NOT_ALLOWED);
-            handleException(exceptionS, new DialogInterface.OnDismissListener() {
+            BTOnePhoneServerException serverException = new BTOnePhoneServerException();
+            serverException.setServerResponseError(ServerResponseError.DIRECTORY_SYNCH_NOT_ALLOWED);
+            handleException(serverException, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     skip();
