@@ -142,7 +142,7 @@ public class DownloadDirectoryActivity extends FragmentedActivity<DirectoryDownl
 
             // The saved tag may be null, in which case both fragments are hidden and
             // activeFragment keeps whatever value it had.
-            String fragmentTag = savedInstanceState.getString("activeFragmentTag");
+            String fragmentTag = savedInstanceState.getString(ACTIVE_FRAGMENT_TAG);
 
             if (directoryDownloadMainFragment.getTag().equals(fragmentTag)) {
                 activeFragment = directoryDownloadMainFragment;
