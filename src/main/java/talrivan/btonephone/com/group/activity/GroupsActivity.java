@@ -112,7 +112,7 @@ public class GroupsActivity extends FragmentedDrawerActivity implements GroupAct
                     .findFragmentByTag(GroupDetailFragment.TAG);
             // The saved tag decides which fragment stays visible; every other fragment is hidden.
             activeFragment = getSupportFragmentManager().findFragmentByTag(
-                    savedInstanceState.getString("activeFragmentTag"));
+                    savedInstanceState.getString(ACTIVE_FRAGMENT_TAG));
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
