@@ -28,7 +28,7 @@ public class GroupParser extends GsonRequestResponseParser {
 			CLOSED = new String("closed"), LOGGED_ON = new String("loggedOn"),
 			LOGGED_OFF = new String("loggedOff");;
 
-	public List<GroupDto> parseFetchJsonListToDtoList(
+	public List<GroupDto> parseLocalListToDtoList(
 			Collection<LocalMyGroups> localGroups) {
 		List<GroupDto> groupDtos = new ArrayList<GroupDto>();
 		for (LocalMyGroups localMyGroup : localGroups) {

@@ -108,7 +108,7 @@ public class MyStatusParser {
         // myNumbers
         unifiedMyStatusDto.myNumberDtos = getMyNumbersDTO(localMyStatus);
 
-        unifiedMyStatusDto.groupDtos = groupParser.parseFetchJsonListToDtoList(localMyStatus.myGroups);
+        unifiedMyStatusDto.groupDtos = groupParser.parseLocalListToDtoList(localMyStatus.myGroups);
 
         return unifiedMyStatusDto;
     }
