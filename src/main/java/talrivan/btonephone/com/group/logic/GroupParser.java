@@ -90,13 +90,13 @@ public class GroupParser extends GsonRequestResponseParser {
 		// Display names are split on a comma, or on a space when there is no comma; the first part
 		// becomes the last name and the second the first name, so "Doe, John" gives lastName "Doe"
 		// and firstName " John" with its leading space.
-		String strings[] = dbMember.getDisplayName().split(",");
-		if (strings.length == 1) {
-			strings = dbMember.getDisplayName().split(" ");
+		String nameParts[] = dbMember.getDisplayName().split(",");
+		if (nameParts.length == 1) {
+			nameParts = dbMember.getDisplayName().split(" ");
 		}
 		// A name with neither a comma nor a space gives a single part, which becomes the last name.
-		dto.firstName = strings.length > 1 ? strings[1] : "";
-		dto.lastName = strings[0];
+		dto.firstName = nameParts.length > 1 ? nameParts[1] : "";
+		dto.lastName = nameParts[0];
 		dto.status = stringToMemberStatus(dbMembership.getStatus());
 		return dto;
 	}
