@@ -16,6 +16,8 @@ import talrivan.btonephone.com.model.base.BaseParameterBundle;
 import talrivan.btonephone.com.settings.constant.SettingsKey;
 import talrivan.btonephone.com.utils.GAEvent;
 
+import java.net.HttpURLConnection;
+
 import org.apache.http.Header;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
@@ -39,7 +41,7 @@ public class AuthenticationDataOperationHelper extends BaseDataOperationHelper<A
 
     @Override
     public void onResponse(HttpRequest request, HttpResponse response) throws Exception {
-        switch ((AuthenticationDataOperation) parameterBundle.dataOperationType) {
+        switch (parameterBundle.dataOperationType) {
             case AUTHENTICATE_ONLINE:
                 if (httpLogic.authenticate(response)) {
                     SettingsManager sm = BTOnePhoneApplication.getInstance().getSettingsManager();
@@ -57,7 +59,7 @@ public class AuthenticationDataOperationHelper extends BaseDataOperationHelper<A
                 break;
             case LOG_OUT:
                 int responseCode = response.getStatusLine().getStatusCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     dataOperationListener.onDataReady(parameterBundle, null);
                 } else {
                     BTOnePhoneException exception = new BTOnePhoneException(
@@ -84,7 +86,7 @@ public class AuthenticationDataOperationHelper extends BaseDataOperationHelper<A
 
         HttpUriRequest request;
 
-        switch ((AuthenticationDataOperation) parameterBundle.dataOperationType) {
+        switch (parameterBundle.dataOperationType) {
             case AUTHENTICATE_ONLINE:
                  AuthenticationParameterBundle authenticationParameterBundle = (AuthenticationParameterBundle)parameterBundle.parameters;
                  request = httpLogic.createLoginRequest(authenticationParameterBundle.userName, authenticationParameterBundle.password);
