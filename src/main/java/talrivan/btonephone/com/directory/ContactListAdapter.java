@@ -64,9 +64,9 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
      * The list is only redrawn when the flag really changes and data has been set, so repeated
      * calls with the same value cost nothing.
      */
-    public void setIsUpToDate(boolean flag) {
-        boolean hasChanged = isUpToDate != flag;
-        isUpToDate = flag;
+    public void setIsUpToDate(boolean upToDate) {
+        boolean hasChanged = isUpToDate != upToDate;
+        isUpToDate = upToDate;
 
         if (hasChanged && currentData != null) {
             notifyDataSetChanged();
@@ -137,8 +137,8 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
      * example, ["bob", "1x", "Amy"] becomes ["1x", "Amy", "bob"].
      */
     private void sortContactList(List<LocalContactDto> unsortedList) {
-        List<LocalContactDto> listOfnotStandardHeader = getListOfHashHeaderContactList(unsortedList);
-        Collections.sort(listOfnotStandardHeader, new Comparator<LocalContactDto>() {
+        List<LocalContactDto> hashHeaderContacts = getListOfHashHeaderContactList(unsortedList);
+        Collections.sort(hashHeaderContacts, new Comparator<LocalContactDto>() {
             public int compare(LocalContactDto o1, LocalContactDto o2) {
                 return (o1.getTextToShow().toUpperCase(LanguageUtils.getLocale())).compareTo(o2.getTextToShow().toUpperCase(LanguageUtils.getLocale()));
             }
@@ -150,7 +150,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
         });
         // The non-letter entries are put back at the front after both parts have been sorted
         // separately.
-        unsortedList.addAll(0, listOfnotStandardHeader);
+        unsortedList.addAll(0, hashHeaderContacts);
     }
 
     /**
@@ -196,12 +196,12 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             holder.telephoneImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Integer needId = (Integer) view.getTag();
-                    LocalContactDto needObject = getItemById(needId);
-                    if (needObject != null) {
+                    Integer contactId = (Integer) view.getTag();
+                    LocalContactDto contact = getItemById(contactId);
+                    if (contact != null) {
                         // This needs setFragmentHandle to have been called first, because the
                         // handle is not checked for null here.
-                        directoryListFragmentHandle.requestOnItemCallClick(needObject);
+                        directoryListFragmentHandle.requestOnItemCallClick(contact);
                     }
                 }
             });
@@ -243,7 +243,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             int contactIconRes = -1;
             String statusText = null;
             int statusVisibility = View.GONE;
-            int statusColorRes = 0;
+            int statusColor = 0;
             int statusTextVisibility = View.VISIBLE;
             switch (object.getType()) {
                 case USER:
@@ -260,7 +260,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
                     } else {
                         userColor = Color.GRAY;
                     }
-                    statusColorRes = userColor;
+                    statusColor = userColor;
                     statusVisibility = View.VISIBLE;
 
                     //in this case status section is always visible
@@ -308,9 +308,9 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             contentRelativeLayout.setLayoutParams(params);
 
             holder.statusIndicator.setVisibility(statusVisibility);
-            // The status painter is always set, even when the indicator is hidden. statusColorRes
+            // The status painter is always set, even when the indicator is hidden. statusColor
             // is 0 for any type other than user.
-            holder.statusIndicator.setImageDrawable(statusDrawablePainter.getForColor(statusColorRes));
+            holder.statusIndicator.setImageDrawable(statusDrawablePainter.getForColor(statusColor));
 
             if (contactIconRes != INVALID_IMAGE_ID) {
                 Drawable contactIcon = row.getContext().getResources().getDrawable(contactIconRes);
@@ -323,7 +323,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
         }
 
         //SECTION HEADER SELECTION
-        LinearLayout sectionHeaderImageView = (LinearLayout) row.findViewById(R.id.rowSectionLinearLayout);
+        LinearLayout sectionHeaderLayout = (LinearLayout) row.findViewById(R.id.rowSectionLinearLayout);
 
         int headerVisible = View.VISIBLE;
 
@@ -345,7 +345,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             headerVisible = View.GONE;
         }
 
-        setSectionHeader(sectionHeaderImageView, currentIndex, row, headerVisible);
+        setSectionHeader(sectionHeaderLayout, currentIndex, row, headerVisible);
 
         return row;
     }
@@ -414,24 +414,24 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
 
-                List<LocalContactDto> FilteredArrayNames = new ArrayList<LocalContactDto>();
+                List<LocalContactDto> filteredContacts = new ArrayList<LocalContactDto>();
 
                 // An empty or null constraint gives back the full list by reference and not as a
                 // copy.
                 if (constraint == null || constraint.length() == 0) {
-                    FilteredArrayNames = originalData;
+                    filteredContacts = originalData;
                 } else {
                     if (originalData != null && originalData.size() > 0) {
                         for (LocalContactDto localContactDto : originalData) {
                             if (localContactDto.matchFilter(constraint)) {
-                                FilteredArrayNames.add(localContactDto);
+                                filteredContacts.add(localContactDto);
                             }
                         }
                     }
                 }
 
-                results.values = FilteredArrayNames;
-                results.count = FilteredArrayNames == null ? 0 : FilteredArrayNames.size();
+                results.values = filteredContacts;
+                results.count = filteredContacts == null ? 0 : filteredContacts.size();
 
                 return results;
             }
@@ -448,8 +448,8 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
     /**
      * set directory list handle, if handle methods are called, they are executed immediately
      */
-    public void setFragmentHandle(DirectoryListFragmentHandle dlfh) {
-        directoryListFragmentHandle = dlfh;
+    public void setFragmentHandle(DirectoryListFragmentHandle handle) {
+        directoryListFragmentHandle = handle;
     }
 
     /**
@@ -460,21 +460,21 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
      */
     @Override
     public int getPositionForSection(int section) {
-        int noneSymbolIndex = -1;
+        int nearestPosition = -1;
 
         int nearestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < currentData.size(); ++i) {
             int distance = SideBarLogic.getDistanceBetween((char) section, SideBarLogic.getIndexForString(currentData.get(i).getTextToShow()));
             if (distance < nearestDistance) {
-                noneSymbolIndex = i;
+                nearestPosition = i;
                 nearestDistance = distance;
             }
             if (nearestDistance == 0) {
-                return noneSymbolIndex;
+                return nearestPosition;
             }
         }
 
-        return noneSymbolIndex;
+        return nearestPosition;
     }
 
     @Override
@@ -482,8 +482,8 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
         return SideBarLogic.getIndexForString(getItem(position).getTextToShow());
     }
 
-    public void setShowSectionHeader(boolean b) {
-        showSectionHeader = b;
+    public void setShowSectionHeader(boolean show) {
+        showSectionHeader = show;
     }
 
     @Override

@@ -210,10 +210,10 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 
 				// A null setting is treated the same as false: the directory was never downloaded,
 				// so a full network fetch is needed.
-				Boolean isDirectoryMustBeDownloaded = (Boolean) BTOnePhoneApplication.getInstance().getSettingsManager().getValueForSetting(SettingsKey.CommonSettings.DIRECTORY_DOWNLOADED);
+				Boolean isDirectoryDownloaded = (Boolean) BTOnePhoneApplication.getInstance().getSettingsManager().getValueForSetting(SettingsKey.CommonSettings.DIRECTORY_DOWNLOADED);
 
 				if (!this.isOperationInProgress(OperationType.DIRECTORY_SYNC) &&
-					(isDirectoryMustBeDownloaded == null || !isDirectoryMustBeDownloaded))
+					(isDirectoryDownloaded == null || !isDirectoryDownloaded))
 				{
 					this.requestDirectory(DirectoryDataFetchType.FETCH_CONTACTS_NETWORK_BECAUSE_NO_DB);
 				}
@@ -527,34 +527,34 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 	}
 
 	@Override
-	public void showDetailsFragment(LocalContactDto user, boolean isFromFavorites)
+	public void showDetailsFragment(LocalContactDto contact, boolean isFromFavorites)
 	{
 		BTOnePhoneApplication.getInstance().sendGAScreenEvent(GAEvent.SCREEN_DIR_DETAILS);
 
 		// Details are requested before the fragment is shown. The network result is handled in
 		// onDataReady through updateFragments, which matches the contact by equals.
-		this.requestUserDetails(user);
+		this.requestUserDetails(contact);
 		
-		switch (user.getType())
+		switch (contact.getType())
 		{
 			case CONTACT:
 				this.showFragment(this.contactDetailsFragment);
-				this.contactDetailsFragment.setDetails(user, isFromFavorites);
+				this.contactDetailsFragment.setDetails(contact, isFromFavorites);
 				this.setActionBarHomeButton();
 				break;
 			case GROUP:
 				this.showFragment(this.groupDetailsFragment);
-				this.groupDetailsFragment.setDetails(user, isFromFavorites);
+				this.groupDetailsFragment.setDetails(contact, isFromFavorites);
 				this.setActionBarHomeButton();
 				break;
 			case TREE:
 				this.showFragment(this.treeDetailsFragment);
-				this.treeDetailsFragment.setDetails(user, isFromFavorites);
+				this.treeDetailsFragment.setDetails(contact, isFromFavorites);
 				this.setActionBarHomeButton();
 				break;
 			case USER:
 				this.showFragment(this.userDetailsFragment);
-				this.userDetailsFragment.setDetails(user, isFromFavorites);
+				this.userDetailsFragment.setDetails(contact, isFromFavorites);
 				this.setActionBarHomeButton();
 				break;
 		}
@@ -1038,11 +1038,11 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 
 		if (currentContact != null)
 		{
-			int indexOf = list.indexOf(currentContact);
+			int index = list.indexOf(currentContact);
 
 			// A contact missing from the new list closes its screen only if that screen is
 			// showing.
-			if (indexOf == -1)
+			if (index == -1)
 			{
 				if (this.activeFragment == fragment)
 				{
@@ -1051,7 +1051,7 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 			}
 			else
 			{
-				fragment.setDetails(list.get(indexOf));
+				fragment.setDetails(list.get(index));
 			}
 		}
 	}
@@ -1167,10 +1167,10 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 	    {
 	        // This applies the same download-or-read decision as onCreate, but reads
 	        // FETCH_CONTACTS_DATABASE instead of REFRESH_FREQUENT_DATA.
-	        Boolean isDirectoryMustBeDownloaded = (Boolean) BTOnePhoneApplication.getInstance().getSettingsManager().getValueForSetting(SettingsKey.CommonSettings.DIRECTORY_DOWNLOADED);
+	        Boolean isDirectoryDownloaded = (Boolean) BTOnePhoneApplication.getInstance().getSettingsManager().getValueForSetting(SettingsKey.CommonSettings.DIRECTORY_DOWNLOADED);
 
 	        if (!this.isOperationInProgress(OperationType.DIRECTORY_SYNC) &&
-	            (isDirectoryMustBeDownloaded == null || !isDirectoryMustBeDownloaded))
+	            (isDirectoryDownloaded == null || !isDirectoryDownloaded))
 	        {
 	            // This goes through requestDirectory, so it is dropped unless the button is
 	            // ENABLED or REFRESH_REQUIRED.

@@ -11,7 +11,7 @@ public interface DirectoryActivityHandle {
 
     void showFavoritesFragment();
 
-    void showDetailsFragment(LocalContactDto localContactDto, boolean postponeLoading);
+    void showDetailsFragment(LocalContactDto localContactDto, boolean isFromFavorites);
 
     void onUserInteract();
 

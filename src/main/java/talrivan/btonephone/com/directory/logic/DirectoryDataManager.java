@@ -14,8 +14,8 @@ import java.sql.SQLException;
 
 public class DirectoryDataManager extends BaseDataManager<DirectoryDataFetchType> {
 
-    public DirectoryDataManager(Context mContext, DatabaseHelper helper, AbstractHttpRequestManager requestManager) {
-        super(mContext, helper, requestManager);
+    public DirectoryDataManager(Context context, DatabaseHelper helper, AbstractHttpRequestManager requestManager) {
+        super(context, helper, requestManager);
     }
 
     /**
@@ -24,25 +24,25 @@ public class DirectoryDataManager extends BaseDataManager<DirectoryDataFetchType
      */
     @Override
     protected BaseDataOperationHelper<DirectoryDataFetchType> prepareDataOpeartionHelper(
-            BaseOperationHelperListener<DirectoryDataFetchType> listener, BaseParameterBundle<DirectoryDataFetchType> apiObject,
+            BaseOperationHelperListener<DirectoryDataFetchType> listener, BaseParameterBundle<DirectoryDataFetchType> parameterBundle,
             DatabaseHelper helper, AbstractHttpRequestManager requestManager)
             throws SQLException {
         BaseDataOperationHelper<DirectoryDataFetchType> dataOperationHelper = null;
-        DirectoryDataFetchType operationType = apiObject.dataOperationType;
+        DirectoryDataFetchType operationType = parameterBundle.dataOperationType;
         switch (operationType) {
             case UPDATE_FAVORITES:
             case CLEAR_DIRECTORY:
-                dataOperationHelper = new DirectoryUpdateHelper(listener, helper, apiObject);
+                dataOperationHelper = new DirectoryUpdateHelper(listener, helper, parameterBundle);
                 break;
             case FETCH_CONTACTS_DATABASE:
             case FETCH_FAVORITES_DATABASE:
-                dataOperationHelper = new DirectoryDeltaFetchHelper(listener, helper, apiObject);
+                dataOperationHelper = new DirectoryDeltaFetchHelper(listener, helper, parameterBundle);
                 break;
             case FETCH_CONTACTS_NETWORK_BECAUSE_NO_DB:
             case FETCH_CONTACTS_NETWORK:
             case FETCH_CONTACTS_DETAILS_NETWORK:
             case REFRESH_FREQUENT_DATA:
-                dataOperationHelper = new DirectoryDeltaFetchHelper(listener, helper, requestManager, apiObject);
+                dataOperationHelper = new DirectoryDeltaFetchHelper(listener, helper, requestManager, parameterBundle);
                 break;
         }
         return dataOperationHelper;

@@ -105,8 +105,8 @@ public class DirectoryDetailsContactFragment extends DirectoryDetailsFragment {
      * This reuses the number divider, so whichever of the two is set last decides that divider's
      * visibility.
      */
-    private void setExtensionNumber(final String extension, boolean len) {
-        setAnyNumber(extension, len, extensionNumberTextView, R.id.dir_contact_details_extension_section,
+    private void setExtensionNumber(final String extension, boolean isSet) {
+        setAnyNumber(extension, isSet, extensionNumberTextView, R.id.dir_contact_details_extension_section,
                 R.id.dir_contact_details_extension_section, R.id.dir_contact_divider_number);
     }
 

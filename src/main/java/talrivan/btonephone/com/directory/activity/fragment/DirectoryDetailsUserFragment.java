@@ -211,19 +211,19 @@ public class DirectoryDetailsUserFragment extends DirectoryDetailsFragment {
 	 */
 	private void setPresenceStatus(String presenceStatus,
 			SynchroniseStatus currentSynchroniseStatus,
-			LocalContactDto currentDetails) {
+			LocalContactDto contact) {
 		presenceStatusTextView.setText(presenceStatus);
 		presenceStatusTextView.setSelected(true);
-		int colorId = Color.GRAY;
-		if (currentDetails != null &&
-				currentDetails.isColorSet() &&
+		int color = Color.GRAY;
+		if (contact != null &&
+				contact.isColorSet() &&
 				SynchroniseStatus.Synchronised
 						.equals(currentSynchroniseStatus)
 				&& !BTOnePhoneApplication.isOffline)
-			colorId = currentDetails.getColor();
+			color = contact.getColor();
 		presenceStatusImageView
 				.setImageDrawable(statusDrawablePainter
-						.getForColor(colorId));
+						.getForColor(color));
 	}
 
 	/**
