@@ -67,16 +67,16 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 
 	/**
 	 * These are static, so they are shared by every instance. totalServerItems and
-	 * package_timestamp_request survive from the first page of one fetch through all its later
+	 * firstPageServerTime survive from the first page of one fetch through all its later
 	 * pages.
 	 */
 	private static Integer totalServerItems = null;
 	private static final int MAX_ROWS_REQUEST = 999;
-	private static String PACKAGES_TIMESTAMP_REQUEST = null;
+	private static String packagesTimestampRequest = null;
 	private static final int ROOT_DEPARTMENT_ID_VER_1 = 0;
 	private static final int ROOT_DEPARTMENT_ID_VER_2 = -1;
 
-	private static String package_timestamp_request;
+	private static String firstPageServerTime;
 
 	private final static String TAG = DirectoryDeltaFetchHelper.class.getSimpleName();
 
@@ -149,8 +149,8 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 				// A missing setting leaves the static value from any earlier run in place.
 				LocalSynchSetting localSynchSetting = syncSettings.get(SynchSettingType.PACKAGES_TIMESTAMP_REQUEST);
 				if (localSynchSetting != null)
-					PACKAGES_TIMESTAMP_REQUEST = localSynchSetting.getSynchSettingValue();
-				fetchDirectory(0, MAX_ROWS_REQUEST, PACKAGES_TIMESTAMP_REQUEST);
+					packagesTimestampRequest = localSynchSetting.getSynchSettingValue();
+				fetchDirectory(0, MAX_ROWS_REQUEST, packagesTimestampRequest);
 			} else if (dataBundle.phase == DeltaContactHttpFetchPhase.DONE) {
 				fetchContactsFromDatabase();
 				dataOperationListener.onProgress(parameterBundle, 100);
@@ -231,13 +231,13 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 	 * and TYPE, together with its detail row. Only contacts that are found are reported as
 	 * deleted.
 	 */
-	private void deleteDepts(List<DeptsToDelete> deptsToDelete, DeltaProgressTracker _progress) throws SQLException {
+	private void deleteDepts(List<DeptsToDelete> deptsToDelete, DeltaProgressTracker tracker) throws SQLException {
 		if (deptsToDelete == null || deptsToDelete.isEmpty()) {
 			return;
 		}
 
 		int packagesDeletedDepartmentsCounter = 0;
-		_progress.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_DELETING_DEPARTMENTS, deptsToDelete.size());
+		tracker.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_DELETING_DEPARTMENTS, deptsToDelete.size());
 		for (DeptsToDelete dtd : deptsToDelete) {
 			if (dtd.type == null) {
 				// delete department
@@ -269,7 +269,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 
 			// The counter is post-incremented, so the first update reports 0 and the last reports
 			// size - 1.
-			_progress.updateStageProgress(packagesDeletedDepartmentsCounter++);
+			tracker.updateStageProgress(packagesDeletedDepartmentsCounter++);
 
 		}
 
@@ -279,7 +279,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 	 * A new progress stage starts for each user entry and is sized by how many local rows share
 	 * that ID and TYPE. Usually this is 0 or 1.
 	 */
-	private void deleteContacts(List<UsersToDelete> usersToDelete, DeltaProgressTracker _progress) throws SQLException {
+	private void deleteContacts(List<UsersToDelete> usersToDelete, DeltaProgressTracker tracker) throws SQLException {
 		if (usersToDelete == null || usersToDelete.isEmpty()) {
 			return;
 		}
@@ -292,7 +292,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 			where.and(where.eq("ID", user.id), where.eq("TYPE", user.type));
 			List<LocalContact> localContactList = qb.query();
 
-			_progress.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_DELETING_CONTACTS,
+			tracker.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_DELETING_CONTACTS,
 					localContactList.size());
 
 			packagesDeletedUsersCounter = 0;
@@ -308,7 +308,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 
 				dataBundle.deletedContactsDtos.add(contactDto);
 
-				_progress.updateStageProgress(packagesDeletedUsersCounter++);
+				tracker.updateStageProgress(packagesDeletedUsersCounter++);
 			}
 
 		}
@@ -320,31 +320,31 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 	 * department table, including departments written in the first pass.
 	 */
 	private HashMap<String, LocalDepartment> insertGroupsAndDepartments(List<DepartmentJson> deptsToAdd,
-			DeltaProgressTracker _progress) throws SQLException {
+			DeltaProgressTracker tracker) throws SQLException {
 		List<DepartmentJson> groupsList = new ArrayList<DepartmentJson>();
 		int packagesAddedGroupsSteps = 0;
 
-		_progress.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_ADDING_GROUPS_PART1, deptsToAdd.size());
+		tracker.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_ADDING_GROUPS_PART1, deptsToAdd.size());
 
 		for (DepartmentJson departmentJson : deptsToAdd) {
 			if (!departmentJson.isDepartment) {
 				groupsList.add(departmentJson);
 			} else {
-				LocalDepartment deptp = directoryParser.parseToLocalDepartment(departmentJson);
+				LocalDepartment department = directoryParser.parseToLocalDepartment(departmentJson);
 				// Parent ID 0 or -1 marks the root. Its name is stored as the company name before
 				// the root is saved.
-				if (deptp.getParentId() == ROOT_DEPARTMENT_ID_VER_1
-						|| deptp.getParentId() == ROOT_DEPARTMENT_ID_VER_2) {
-					saveRootDepartment(deptp);
+				if (department.getParentId() == ROOT_DEPARTMENT_ID_VER_1
+						|| department.getParentId() == ROOT_DEPARTMENT_ID_VER_2) {
+					saveRootDepartment(department);
 				}
-				createOrUpdateDepartment(deptp);
+				createOrUpdateDepartment(department);
 			}
 
-			_progress.updateStageProgress(packagesAddedGroupsSteps++);
+			tracker.updateStageProgress(packagesAddedGroupsSteps++);
 
 		}
 
-		_progress.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_ADDING_GROUPS_PART2, groupsList.size());
+		tracker.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_ADDING_GROUPS_PART2, groupsList.size());
 		List<LocalDepartment> dbDepartments = departmentDao.queryForAll();
 		HashMap<String, LocalDepartment> dbDepartmentsMap = new HashMap<String, LocalDepartment>();
 		SparseArray<LocalDepartment> dbDepartmentsMapById = new SparseArray<LocalDepartment>();
@@ -375,7 +375,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 
 			dataBundle.addedContactDtos.add(contactDto);
 
-			_progress.updateStageProgress(packagesAddedGroupsSteps++);
+			tracker.updateStageProgress(packagesAddedGroupsSteps++);
 		}
 		return dbDepartmentsMap;
 	}
@@ -487,10 +487,10 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 	}
 
 	private void insertContacts(List<UserJson> usersToAdd, HashMap<String, LocalDepartment> dbDepartmentsMap,
-			DeltaProgressTracker _progress) throws Exception {
+			DeltaProgressTracker tracker) throws Exception {
 		int packagesAddedContactsSteps = 0;
 
-		_progress.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_ADDING_CONTACTS, usersToAdd.size());
+		tracker.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_ADDING_CONTACTS, usersToAdd.size());
 
 		for (UserJson userJson : usersToAdd) {
 
@@ -510,19 +510,19 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 			LocalContactDto contactDto = directoryParser.parseToLocalContactDto(updatedContact);
 			dataBundle.addedContactDtos.add(contactDto);
 
-			_progress.updateStageProgress(packagesAddedContactsSteps++);
+			tracker.updateStageProgress(packagesAddedContactsSteps++);
 
 		}
 
 	}
 
 	/**
-	 * When nextStage is false, _progress is never used, so null may be passed.
+	 * When nextStage is false, tracker is never used, so null may be passed.
 	 */
-	private void saveSettings(HttpResponse response, DeltaProgressTracker _progress, boolean nextStage)
+	private void saveSettings(HttpResponse response, DeltaProgressTracker tracker, boolean nextStage)
 			throws SQLException {
 		if (nextStage) {
-			_progress.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_SAVING_SETTINGS,
+			tracker.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_SAVING_SETTINGS,
 					SynchSettingType.values().length);
 		}
 
@@ -534,7 +534,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 				syncSettings.set(ssType, settingHeader.getName(), settingHeader.getValue());
 			}
 			if (nextStage) {
-				_progress.updateStageProgress(packagesAddedSettingsSteps++);
+				tracker.updateStageProgress(packagesAddedSettingsSteps++);
 			}
 		}
 
@@ -542,7 +542,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 
 	private String saveFrequentSettings(HttpResponse response) throws SQLException {
 		Log.d(TAG, "Saving headers for frequent data");
-		String last_fetch_time = null;
+		String lastFetchTime = null;
 		for (SynchSettingType ssType : SynchSettingType.values()) {
 			Header settingHeader = response.getFirstHeader(ssType.getSynchTypeName());
 			if (settingHeader != null) {
@@ -553,32 +553,32 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 					syncSettings.set(SynchSettingType.FREQUENT_DATA_UPDATE_TIME,
 							SynchSettingType.FREQUENT_DATA_UPDATE_TIME.getSynchTypeName(), settingHeader.getValue());
 
-					last_fetch_time = settingHeader.getValue();
+					lastFetchTime = settingHeader.getValue();
 				} else {
 					syncSettings.set(ssType, settingHeader.getName(), settingHeader.getValue());
 				}
 			}
 		}
-		return last_fetch_time;
+		return lastFetchTime;
 	}
 
-	private void updateFrequentData(List<FrequentDataJson> frequentList, DeltaProgressTracker _progress)
+	private void updateFrequentData(List<FrequentDataJson> frequentList, DeltaProgressTracker tracker)
 			throws SQLException {
 		// A null list skips the stage entirely. An empty list still begins a stage of size 0.
 		if (frequentList == null) {
 			return;
 		}
-		_progress.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_SAVING_SETTINGS, frequentList.size());
-		int stateIterator = 0;
+		tracker.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_SAVING_SETTINGS, frequentList.size());
+		int frequentDataSteps = 0;
 		for (FrequentDataJson frequentData : frequentList) {
 			String type = frequentData.type;
 			// An empty type falls back to USER when matching stored rows.
 			if (TextUtils.isEmpty(type)) {
 				type = DirectoryType.USER.getName();
 			}
-			Where<LocalContact, Integer> qb = contactDao.queryBuilder().where();
-			qb.eq("ID", frequentData.userId).and().eq("TYPE", type);
-			PreparedQuery<LocalContact> preparedQuery = qb.prepare();
+			Where<LocalContact, Integer> where = contactDao.queryBuilder().where();
+			where.eq("ID", frequentData.userId).and().eq("TYPE", type);
+			PreparedQuery<LocalContact> preparedQuery = where.prepare();
 			List<LocalContact> list = contactDao.query(preparedQuery);
 			// The contact and its detail are updated separately. Either may be missing, and a
 			// missing one is only logged.
@@ -594,10 +594,10 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 			} else
 				Log.d(TAG, "Contact for high-frequent data (id:" + frequentData.userId + ") change doesn't exist");
 
-			Where<LocalContactDetail, Integer> detailQb = contactDetailDao.queryBuilder().where();
-			detailQb.eq("ID", frequentData.userId).and()
+			Where<LocalContactDetail, Integer> detailWhere = contactDetailDao.queryBuilder().where();
+			detailWhere.eq("ID", frequentData.userId).and()
 					.eq("TYPE", type);
-			PreparedQuery<LocalContactDetail> detailPreparedQuery = detailQb.prepare();
+			PreparedQuery<LocalContactDetail> detailPreparedQuery = detailWhere.prepare();
 			List<LocalContactDetail> detailList = contactDetailDao.query(detailPreparedQuery);
 			if (detailList.size() > 0) {
 				UpdateBuilder<LocalContactDetail, Integer> ub = contactDetailDao.updateBuilder();
@@ -612,7 +612,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 				Log.d(TAG, "Contact details for high-frequent data (id:" + frequentData.userId + ") change doesn't exist");
 			}
 
-			_progress.updateStageProgress(stateIterator++);
+			tracker.updateStageProgress(frequentDataSteps++);
 		}
 	}
 
@@ -622,11 +622,11 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 		where.and().eq("TYPE", detailsResponse.getType());
 		PreparedQuery<LocalContact> preparedQuery = where.prepare();
 		List<LocalContact> localContacts = contactDao.query(preparedQuery);
-		LocalContact contactDetail = null;
+		LocalContact localContact = null;
 		// Only the first contact matching ID and TYPE receives the details. With no match, nothing
 		// is saved, but the phase still ends in DONE.
 		if (localContacts.size() > 0) {
-			contactDetail = localContacts.get(0);
+			localContact = localContacts.get(0);
 			// save received details
 			LocalDepartment department = null;
 			Integer nodeId = detailsResponse.getNodeId();
@@ -641,11 +641,11 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 					e.printStackTrace();
 				}
 			}
-			contactDetail = directoryParser.parseDetailsToLocalContact(contactDetail, detailsResponse, department);
-			LocalContactDto contactDto = directoryParser.parseToLocalContactDto(contactDetail);
+			localContact = directoryParser.parseDetailsToLocalContact(localContact, detailsResponse, department);
+			LocalContactDto contactDto = directoryParser.parseToLocalContactDto(localContact);
 			dataBundle.addedContactDtos.add(contactDto);
-			createOrUpdateContactDetailDao(contactDetail.getDetail());
-			createOrUpdateContactDao(contactDetail);
+			createOrUpdateContactDetailDao(localContact.getDetail());
+			createOrUpdateContactDao(localContact);
 
 		} else {
 			Log.d("LOG", "ids mismatch!!");
@@ -695,22 +695,22 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 	 * then departments and groups, then users, then the sync headers. After that the method either
 	 * requests the next page, restarts from row 0, or moves on to the frequent-data phase.
 	 */
-	private void onResponse_fetchDirectory(HttpResponse response, DeltaProgressTracker _progress) throws Exception {
+	private void onFetchDirectoryResponse(HttpResponse response, DeltaProgressTracker tracker) throws Exception {
 		DirectoryDeltaResponse progressiveDataResponse = httpLogic.parseDirectoryResponse(response);
 		Integer startRow = progressiveDataResponse.getStartRow();
 		Integer endRow = progressiveDataResponse.getEndRow();
 		Integer numberOfSteps = progressiveDataResponse.getTotalRows();
 
 		Log.d(TAG, "Directory fetch Response! startRow:" + startRow + " endRow:" + endRow + " totalRows:"
-				+ numberOfSteps + " timestamp:" + PACKAGES_TIMESTAMP_REQUEST);
+				+ numberOfSteps + " timestamp:" + packagesTimestampRequest);
 
 		if (numberOfSteps != 0 && (startRow == null || startRow == 0)) {
 			// initializing progress tracker on the first page: one step per requested page of rows
 			numberOfSteps = (int) Math.ceil(((double) numberOfSteps) / (endRow + 1));
-			_progress.begin(numberOfSteps);
+			tracker.begin(numberOfSteps);
 		}
 
-		_progress.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_DELETING_ALL_DEPARTMENTS_USERS, 1);
+		tracker.beginStage(DeltaProgressTracker.Stage.PROGRESS_AFTER_DELETING_ALL_DEPARTMENTS_USERS, 1);
 
 		boolean deleteAllDepartments = progressiveDataResponse.getDeleteAllDepartments();
 		boolean deleteAllUsers = progressiveDataResponse.getDeleteAllUsers();
@@ -733,22 +733,22 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 		}
 		// Deletions must run before the inserts. Otherwise a department or contact sent in both
 		// the delete and add lists would be removed again straight after being added.
-		deleteDepts(deptsToDelete, _progress);
-		deleteContacts(usersToDelete, _progress);
+		deleteDepts(deptsToDelete, tracker);
+		deleteContacts(usersToDelete, tracker);
 		// The returned map is keyed by department name and built only after departments are
 		// written. That way users on this page can be linked to departments that arrived in the
 		// same response.
-		HashMap<String, LocalDepartment> dbDepartmentsMap = insertGroupsAndDepartments(deptsToAdd, _progress);
+		HashMap<String, LocalDepartment> dbDepartmentsMap = insertGroupsAndDepartments(deptsToAdd, tracker);
 		// add contacts
-		insertContacts(usersToAdd, dbDepartmentsMap, _progress);
+		insertContacts(usersToAdd, dbDepartmentsMap, tracker);
 
-		saveSettings(response, _progress, true);
+		saveSettings(response, tracker, true);
 		// The server time and item total are taken only from the first page (startRow null or 0).
 		// Later pages must not move the timestamp that the next delta sync will start from.
 		if (startRow == null || startRow == 0) {
 			Header settingHeader = response.getFirstHeader(SynchSettingType.BTOP_SERVERTIME.getSynchTypeName());
 			if (settingHeader != null) {
-				package_timestamp_request = settingHeader.getValue();
+				firstPageServerTime = settingHeader.getValue();
 			}
 			totalServerItems = progressiveDataResponse.getTotalServerItems();
 		}
@@ -758,11 +758,11 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 		// totalRows.
 		if (deleteAllDepartments && deleteAllUsers && progressiveDataResponse.getDeleteAllUserGroups()) {
 			// set packages timestamp back to the beginning
-			PACKAGES_TIMESTAMP_REQUEST = null;
+			packagesTimestampRequest = null;
 			syncSettings.set(SynchSettingType.PACKAGES_TIMESTAMP_REQUEST, null);
 			endRow = MAX_ROWS_REQUEST;
 		}
-		_progress.finishStage();
+		tracker.finishStage();
 		// This is the last page once endRow + 1 reaches totalRows; a missing endRow also counts as
 		// last. For example, endRow 1999 with totalRows 2000 ends paging.
 		if (endRow == null || (endRow + 1) >= progressiveDataResponse.getTotalRows()) {
@@ -772,22 +772,22 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 			if (totalServerItems == null
 					|| Math.min(totalServerItems, progressiveDataResponse.getTotalServerItems()) <= (departmentDao
 							.countOf() + contactDao.countOf())) {
-				syncSettings.set(SynchSettingType.PACKAGES_TIMESTAMP_REQUEST, package_timestamp_request);
+				syncSettings.set(SynchSettingType.PACKAGES_TIMESTAMP_REQUEST, firstPageServerTime);
 				BTOnePhoneApplication.getInstance().getSettingsManager()
 						.setValueForSetting(SettingsKey.CommonSettings.DIRECTORY_DOWNLOADED, true);
 				dataBundle.phase = DeltaContactHttpFetchPhase.FETCH_FREQUENT_DATA;
 				fetchFrequentDataContacts();
 			} else {
 				// fewer items stored locally than on the server: restart a full fetch
-				PACKAGES_TIMESTAMP_REQUEST = null;
+				packagesTimestampRequest = null;
 				syncSettings.set(SynchSettingType.PACKAGES_TIMESTAMP_REQUEST, null);
 
-				fetchDirectory(0, MAX_ROWS_REQUEST, PACKAGES_TIMESTAMP_REQUEST);
+				fetchDirectory(0, MAX_ROWS_REQUEST, packagesTimestampRequest);
 			}
 		} else {
 			// The next page starts right after the last returned row and asks for MAX_ROWS_REQUEST
 			// + 1 more. For example, endRow 999 leads to a request for rows 1000..1999.
-			fetchDirectory((endRow + 1), endRow + MAX_ROWS_REQUEST + 1, PACKAGES_TIMESTAMP_REQUEST);
+			fetchDirectory((endRow + 1), endRow + MAX_ROWS_REQUEST + 1, packagesTimestampRequest);
 		}
 
 	}
@@ -800,7 +800,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 		switch (dataBundle.phase) {
 		// parse data
 		case FETCH_DIRECTORY:
-			onResponse_fetchDirectory(response, progress);
+			onFetchDirectoryResponse(response, progress);
 			break;
 		case FETCH_DIRECTORY_DETAILS:
 			Log.d(TAG, "Directory details fetch Response!");
@@ -838,14 +838,14 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 
 		Log.d(TAG, "Fetching frequent data from server");
 
-		LocalSynchSetting frequestDataSetting = syncSettings.get(SynchSettingType.FREQUENT_DATA_UPDATE_TIME);
-		String last_fetch_time = null;
+		LocalSynchSetting frequentDataSetting = syncSettings.get(SynchSettingType.FREQUENT_DATA_UPDATE_TIME);
+		String lastFetchTime = null;
 
-		if (frequestDataSetting != null) {
-			last_fetch_time = frequestDataSetting.getSynchSettingValue();
+		if (frequentDataSetting != null) {
+			lastFetchTime = frequentDataSetting.getSynchSettingValue();
 		}
 
-		HttpUriRequest request = httpLogic.createFrequentDataGetRequest(last_fetch_time);
+		HttpUriRequest request = httpLogic.createFrequentDataGetRequest(lastFetchTime);
 
 		requestManager.addRequest(request, this);
 	}

@@ -22,25 +22,25 @@ public class DirectoryDeltaHttpLogic {
     /**
      * Plain paged directory request; passes no synch key, unlike createSynchRequest.
      */
-    public HttpUriRequest createDirectoryGetRequest(Integer startIndex, Integer count) {
+    public HttpUriRequest createDirectoryGetRequest(Integer startRow, Integer endRow) {
         HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
-                UriFactory.getInstance().getDirectoryUri(startIndex, count, null),
+                UriFactory.getInstance().getDirectoryUri(startRow, endRow, null),
                 HttpRequestType.GET
         ).getRequest();
         return httpGetDirectory;
     }
 
-    public HttpUriRequest createFrequentDataGetRequest(String frequetDataSychKey) {
+    public HttpUriRequest createFrequentDataGetRequest(String lastFetchTime) {
         HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
-                UriFactory.getInstance().getDirectoryFrequentDataUri(frequetDataSychKey),
+                UriFactory.getInstance().getDirectoryFrequentDataUri(lastFetchTime),
                 HttpRequestType.GET
         ).getRequest();
         return httpGetDirectory;
     }
 
-    public HttpUriRequest createDirectoryGetDetailsRequest(String sychKey, String extensionToGetDetailsFor) {
+    public HttpUriRequest createDirectoryGetDetailsRequest(String type, String id) {
         HttpUriRequest httpGetDirectoryDetails = new HttpRequestBuilder(
-                UriFactory.getInstance().getDirectoryDetailsUri(sychKey, extensionToGetDetailsFor),
+                UriFactory.getInstance().getDirectoryDetailsUri(type, id),
                 HttpRequestType.GET
         ).getRequest();
         return httpGetDirectoryDetails;
@@ -71,9 +71,9 @@ public class DirectoryDeltaHttpLogic {
     /**
      * Same endpoint as createDirectoryGetRequest but with a synch key, for delta requests.
      */
-    public HttpUriRequest createSynchRequest(Integer startIdx, Integer itemsCount, String synchKey) {
+    public HttpUriRequest createSynchRequest(Integer startRow, Integer endRow, String synchKey) {
         HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
-                UriFactory.getInstance().getDirectoryUri(startIdx, itemsCount, synchKey),
+                UriFactory.getInstance().getDirectoryUri(startRow, endRow, synchKey),
                 HttpRequestType.GET
         ).getRequest();
         return httpGetDirectory;
