@@ -17,7 +17,7 @@ public class LocalContact {
      * explicit DB_ID.
      */
     @DatabaseField(columnName = "DB_ID", generatedId = true, allowGeneratedIdInsert = true)
-    private int db_id;
+    private int dbId;
 
     /**
      * ID and TYPE share one unique index, so the same ID may appear once for each TYPE.
