@@ -238,9 +238,9 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
                 holder.departmentTextView.setVisibility(View.GONE);
             }
 
-            // -1 equals INVALID_IMAGE_ID. When it stays -1, the previous icon on a recycled row is
-            // left as it was.
-            int contactIconRes = -1;
+            // When it stays INVALID_IMAGE_ID, the previous icon on a recycled row is left as it
+            // was.
+            int contactIconRes = INVALID_IMAGE_ID;
             String statusText = null;
             int statusVisibility = View.GONE;
             int statusColor = 0;

@@ -130,8 +130,8 @@ class DeltaProgressTracker {
         double progress = newProgress * 100;
         progress /= maxExpectedCumulativeProgress;
 
-        if (progress > 100f) {
-            progress = 100f;
+        if (progress > PROGRESS_DONE) {
+            progress = PROGRESS_DONE;
         }
 
         dataOperationListener.onProgress(parameterBundle, (int) progress);

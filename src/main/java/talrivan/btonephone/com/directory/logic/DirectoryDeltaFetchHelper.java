@@ -153,7 +153,7 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 				fetchDirectory(0, MAX_ROWS_REQUEST, packagesTimestampRequest);
 			} else if (dataBundle.phase == DeltaContactHttpFetchPhase.DONE) {
 				fetchContactsFromDatabase();
-				dataOperationListener.onProgress(parameterBundle, 100);
+				dataOperationListener.onProgress(parameterBundle, DeltaProgressTracker.PROGRESS_DONE);
 			}
 			break;
 		case FETCH_CONTACTS_DETAILS_NETWORK:
@@ -669,8 +669,8 @@ public class DirectoryDeltaFetchHelper extends BaseDataOperationHelper<Directory
 	private void addAllDepartments(List<DeptsToDelete> deptsToDelete) throws SQLException {
 		QueryBuilder<LocalDepartment, Integer> qb = departmentDao.queryBuilder();
 		Where<LocalDepartment, Integer> where = qb.where();
-		where.or(where.ne("PARENT_ID", -1),
-				where.ne("PARENT_ID", -1));
+		where.or(where.ne("PARENT_ID", ROOT_DEPARTMENT_ID_VER_2),
+				where.ne("PARENT_ID", ROOT_DEPARTMENT_ID_VER_2));
 		List<LocalDepartment> departments = qb.query();
 		for (LocalDepartment department : departments) {
 			deptsToDelete.add(new DeptsToDelete(department.getId(), null));

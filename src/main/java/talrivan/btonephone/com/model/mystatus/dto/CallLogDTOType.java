@@ -44,7 +44,7 @@ public class CallLogDTOType {
         // Pickup uses the call-style inbound icon but the plain outbound icon, unlike accepted.
         iconEntries.add(new Entry(CallLogEntry.TYPE_PICKUP, R.drawable.ic_call_inbound, R.drawable.ic_outbound));
         iconEntries.add(new Entry(CallLogEntry.TYPE_TRANSFERRED, R.drawable.ic_incoming, R.drawable.ic_outbound));
-        iconEntries.add(new Entry("voicemail", R.drawable.ic_voicemail));
+        iconEntries.add(new Entry(CallLogEntry.TYPE_VOICEMAIL, R.drawable.ic_voicemail));
     }
 
     private static void initTextResources() {
@@ -58,7 +58,7 @@ public class CallLogDTOType {
         textEntries.add(new Entry(CallLogEntry.TYPE_FORWARDED, R.string.forwarded));
         textEntries.add(new Entry(CallLogEntry.TYPE_PICKUP, R.string.pickup));
         textEntries.add(new Entry(CallLogEntry.TYPE_TRANSFERRED, R.string.transferred));
-        textEntries.add(new Entry("voicemail", R.string.voicemail));
+        textEntries.add(new Entry(CallLogEntry.TYPE_VOICEMAIL, R.string.voicemail));
         // Follow-me types have no text of their own and show the forwarded text.
         textEntries.add(new Entry(CallLogEntry.TYPE_FOLLOW_ME, R.string.forwarded));
         textEntries.add(new Entry(CallLogEntry.TYPE_FOLLOW_ME_WITH_DASH, R.string.forwarded));
