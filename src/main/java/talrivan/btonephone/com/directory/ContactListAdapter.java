@@ -176,20 +176,20 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
         View row = convertView;
         ViewHolder holder;
         // If no data has been set, this throws.
-        final LocalContactDto object = (LocalContactDto) getItem(position);
+        final LocalContactDto object = getItem(position);
         if (row == null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             row = inflater.inflate(mViewLayoutId, null);
 
             holder = new ViewHolder();
-            holder.lastNameTextView = (TextView) row.findViewById(R.id.rowLastNameTextView);
-            holder.firstNameTextView = (TextView) row.findViewById(R.id.rowFirstNameTextView);
-            holder.departmentTextView = (TextView) row.findViewById(R.id.rowDepartmentTextView);
-            holder.statusTextView = (TextView) row.findViewById(R.id.rowStatusTextView);
-            holder.statusSection = (LinearLayout) row.findViewById(R.id.rowStatusSection);
-            holder.contactImageView = (ImageView) row.findViewById(R.id.rowContactImageView);
-            holder.statusIndicator = (ImageView) row.findViewById(R.id.rowStatusImageViewMask);
-            holder.telephoneImage = (ImageView) row.findViewById(R.id.row_telephone_ImageView);
+            holder.lastNameTextView = row.findViewById(R.id.rowLastNameTextView);
+            holder.firstNameTextView = row.findViewById(R.id.rowFirstNameTextView);
+            holder.departmentTextView = row.findViewById(R.id.rowDepartmentTextView);
+            holder.statusTextView = row.findViewById(R.id.rowStatusTextView);
+            holder.statusSection = row.findViewById(R.id.rowStatusSection);
+            holder.contactImageView = row.findViewById(R.id.rowContactImageView);
+            holder.statusIndicator = row.findViewById(R.id.rowStatusImageViewMask);
+            holder.telephoneImage = row.findViewById(R.id.row_telephone_ImageView);
             // The tag holds the contact id and not the position. The click handler then looks the
             // contact up in currentData, so it keeps working after the list is filtered.
             holder.telephoneImage.setTag(object.getId());
@@ -251,16 +251,14 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
                     contactIconRes = DirectoryViewUtils.getUserLineStatusIcon(detailDto.isInCall(), isUpToDate);
                     statusText = detailDto.getPresenceStatus();
 
-                    int userColor;
                     // Presence colour is only shown when the data is current, the contact has a
                     // colour, and the app is online; otherwise it is grey.
                     if (isUpToDate && object.isColorSet() && !BTOnePhoneApplication.isOffline) {
-                        userColor = object.getColor();
+                        statusColor = object.getColor();
 
                     } else {
-                        userColor = Color.GRAY;
+                        statusColor = Color.GRAY;
                     }
-                    statusColor = userColor;
                     statusVisibility = View.VISIBLE;
 
                     //in this case status section is always visible
@@ -294,7 +292,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             holder.statusSection.setVisibility(statusTextVisibility);
 
 
-            RelativeLayout contentRelativeLayout = (RelativeLayout) row.findViewById(R.id.rowContentRelativeLayout);
+            RelativeLayout contentRelativeLayout = row.findViewById(R.id.rowContentRelativeLayout);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int sideMargin = (int) row.getResources().getDimension(R.dimen.standard_side_margin);
             // Compact mode adds a right margin as well. The AtomicBoolean may be shared through
@@ -323,7 +321,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
         }
 
         //SECTION HEADER SELECTION
-        LinearLayout sectionHeaderLayout = (LinearLayout) row.findViewById(R.id.rowSectionLinearLayout);
+        LinearLayout sectionHeaderLayout = row.findViewById(R.id.rowSectionLinearLayout);
 
         int headerVisible = View.VISIBLE;
 
@@ -374,7 +372,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             lineLayout.setVisibility(View.VISIBLE);
         }
         sectionLayout.setVisibility(headerVisible);
-        TextView textView = (TextView) view.findViewById(R.id.rowSectionTextView);
+        TextView textView = view.findViewById(R.id.rowSectionTextView);
         textView.setText(String.valueOf(symbol));
     }
 

@@ -68,8 +68,7 @@ public class SideBar extends View {
      */
     SectionIndexer getSectionIndexerFromList(ListView list) {
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-        SectionIndexer indexer = (SectionIndexer) adapter.getWrappedAdapter();
-        return indexer;
+        return (SectionIndexer) adapter.getWrappedAdapter();
     }
 
     @Override

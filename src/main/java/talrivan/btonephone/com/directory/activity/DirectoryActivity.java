@@ -920,7 +920,7 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 			case FETCH_CONTACTS_NETWORK_BECAUSE_NO_DB:
 			case FETCH_CONTACTS_DETAILS_NETWORK:
 				// Network results arrive as a map; only the WHOLE_DTOS list is used.
-				dtos = (List<LocalContactDto>) ((Map<DirectoryFetchResultType, List<LocalContactDto>>) fetchedData).get(DirectoryFetchResultType.WHOLE_DTOS);
+				dtos = ((Map<DirectoryFetchResultType, List<LocalContactDto>>) fetchedData).get(DirectoryFetchResultType.WHOLE_DTOS);
 
 				if (userPermissions.canDownloadDirectory())
 				{

@@ -23,48 +23,39 @@ public class DirectoryDeltaHttpLogic {
      * Plain paged directory request; passes no synch key, unlike createSynchRequest.
      */
     public HttpUriRequest createDirectoryGetRequest(Integer startRow, Integer endRow) {
-        HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
+        return new HttpRequestBuilder(
                 UriFactory.getInstance().getDirectoryUri(startRow, endRow, null),
                 HttpRequestType.GET
         ).getRequest();
-        return httpGetDirectory;
     }
 
     public HttpUriRequest createFrequentDataGetRequest(String lastFetchTime) {
-        HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
+        return new HttpRequestBuilder(
                 UriFactory.getInstance().getDirectoryFrequentDataUri(lastFetchTime),
                 HttpRequestType.GET
         ).getRequest();
-        return httpGetDirectory;
     }
 
     public HttpUriRequest createDirectoryGetDetailsRequest(String type, String id) {
-        HttpUriRequest httpGetDirectoryDetails = new HttpRequestBuilder(
+        return new HttpRequestBuilder(
                 UriFactory.getInstance().getDirectoryDetailsUri(type, id),
                 HttpRequestType.GET
         ).getRequest();
-        return httpGetDirectoryDetails;
     }
 
     /**
      * Parsing errors propagate to the caller as exceptions.
      */
     public DirectoryDeltaResponse parseDirectoryResponse(HttpResponse httpResponse) throws Exception {
-        DirectoryDeltaResponse deltaResponse;
-        deltaResponse = mResponseParser.<DirectoryDeltaResponse>parseHttpResponse(httpResponse, DirectoryDeltaResponse.class);
-        return deltaResponse;
+        return mResponseParser.parseHttpResponse(httpResponse, DirectoryDeltaResponse.class);
     }
 
     public DirectoryDetailsResponse parseDirectoryDetailsResponse(HttpResponse httpResponse) throws Exception {
-        DirectoryDetailsResponse deltaResponse;
-        deltaResponse = mResponseParser.<DirectoryDetailsResponse>parseHttpResponse(httpResponse, DirectoryDetailsResponse.class);
-        return deltaResponse;
+        return mResponseParser.parseHttpResponse(httpResponse, DirectoryDetailsResponse.class);
     }
 
     public DirectoryFrequentDataResponse parseFrequentDataResponse(HttpResponse httpResponse) throws Exception {
-        DirectoryFrequentDataResponse frequentDataResponse;
-        frequentDataResponse = mResponseParser.<DirectoryFrequentDataResponse>parseHttpResponse(httpResponse, DirectoryFrequentDataResponse.class);
-        return frequentDataResponse;
+        return mResponseParser.parseHttpResponse(httpResponse, DirectoryFrequentDataResponse.class);
     }
 
 
@@ -72,10 +63,9 @@ public class DirectoryDeltaHttpLogic {
      * Same endpoint as createDirectoryGetRequest but with a synch key, for delta requests.
      */
     public HttpUriRequest createSynchRequest(Integer startRow, Integer endRow, String synchKey) {
-        HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
+        return new HttpRequestBuilder(
                 UriFactory.getInstance().getDirectoryUri(startRow, endRow, synchKey),
                 HttpRequestType.GET
         ).getRequest();
-        return httpGetDirectory;
     }
 }

@@ -385,7 +385,7 @@ public class DirectoryParser {
         // with null.
         Boolean callStatus = directoryDetails.isCallStatus();
         if (callStatus != null) {
-            localContactDetail.setLineStatus(callStatus.booleanValue());
+            localContactDetail.setLineStatus(callStatus);
         }
         localContactDetail.setEmail(directoryDetails.getEmail());
         localContactDetail.setExtension(directoryDetails.getExtension());

@@ -53,36 +53,36 @@ public class DirectoryDetailsUserFragment extends DirectoryDetailsFragment {
 	 */
 	@Override
 	protected void initUI(View view) {
-		lastNameTextView = (TextView) view
+		lastNameTextView = view
 				.findViewById(R.id.dir_user_last_name_TV);
-		firstNameTextView = (TextView) view
+		firstNameTextView = view
 				.findViewById(R.id.dir_user_first_name_TV);
-		directoryDepartmentDescriptionTextView = (TextView) view
+		directoryDepartmentDescriptionTextView = view
 				.findViewById(R.id.dir_user_department_description_TV);
-		userDetailsTextView = (TextView) view
+		userDetailsTextView = view
 				.findViewById(R.id.dir_user_details_TV);
-		favouritesImageView = (ImageView) view
+		favouritesImageView = view
 				.findViewById(R.id.dir_user_favourite_ImageButton);
-		presenceStatusTextView = (TextView) view
+		presenceStatusTextView = view
 				.findViewById(R.id.dir_user_details_presence_status_TV);
-		presenceStatusImageView = (ImageView) view
+		presenceStatusImageView = view
 				.findViewById(R.id.dir_user_details_presence_status_image);
-		lineStatusImageView = (ImageView) view
+		lineStatusImageView = view
 				.findViewById(R.id.dir_user_details_line_status_image);
-		lineStatusTextView = (TextView) view
+		lineStatusTextView = view
 				.findViewById(R.id.dir_user_details_line_status_TV);
-		mobileNumberTextView = (TextView) view
+		mobileNumberTextView = view
 				.findViewById(R.id.dir_user_details_mobile_num_TV);
-		landlineNumberTextView = (TextView) view
+		landlineNumberTextView = view
 				.findViewById(R.id.dir_user_details_landline_num_TV);
-		extensionNumberTextView = (TextView) view
+		extensionNumberTextView = view
 				.findViewById(R.id.dir_user_details_extension_num_TV);
-		emailTextView = (TextView) view
+		emailTextView = view
 				.findViewById(R.id.dir_user_details_email_TV);
 		statusDrawablePainter = new StatusDrawablePainter(getResources());
-		noteLayout = (LinearLayout) view
+		noteLayout = view
 				.findViewById(R.id.dir_user_details_note_section);
-		noteTextView = (TextView) view
+		noteTextView = view
 				.findViewById(R.id.dir_user_details_note);
 	}
 
@@ -243,7 +243,7 @@ public class DirectoryDetailsUserFragment extends DirectoryDetailsFragment {
 			visibility = View.GONE;
 		}
 		// The section and its divider share one visibility so no stray divider remains.
-		LinearLayout emailSection = (LinearLayout) this.getView()
+		LinearLayout emailSection = this.getView()
 				.findViewById(R.id.dir_user_details_email_section);
 		emailSection.setVisibility(visibility);
 		this.getView().findViewById(R.id.dir_user_divider_email).setVisibility(visibility);

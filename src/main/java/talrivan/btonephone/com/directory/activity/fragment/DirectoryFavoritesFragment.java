@@ -53,7 +53,7 @@ public class DirectoryFavoritesFragment extends DirectoryFragment implements
 		settingsManager = BTOnePhoneApplication.getInstance().getSettingsManager();
 
 		// Initializing Views
-		contactListView = (ListView) view
+		contactListView = view
 				.findViewById(R.id.favoritesContactListView);
 		contactListView.setOnItemClickListener(onContactItemListListener);
 		contacts = new ArrayList<LocalContactDto>();
@@ -66,7 +66,7 @@ public class DirectoryFavoritesFragment extends DirectoryFragment implements
 		contactListAdapter.setShowSectionHeader(false);
 		contactListView.setAdapter(contactListAdapter);
 		contactListAdapter.setFragmentHandle(this);
-		swipeLayout = (SwipeRefreshLayout) view
+		swipeLayout = view
 				.findViewById(R.id.swipe_directory_favorites_list_container);
 		swipeLayout.setOnRefreshListener(this);
 		swipeLayout.setColorScheme(R.color.directory_progress_bar_dark,

@@ -125,11 +125,11 @@ public class LocalContactDetailUserDto extends LocalContactDetailDto {
     @Override
     boolean matchDetailsNumbers(String filter) {
         // A null filter throws an exception.
-        if (this.isMobileNumberSet() && (getMobileNumber().toLowerCase(LanguageUtils.getLocale()).contains(filter.toString().toLowerCase(LanguageUtils.getLocale())))) {
+        if (this.isMobileNumberSet() && (getMobileNumber().toLowerCase(LanguageUtils.getLocale()).contains(filter.toLowerCase(LanguageUtils.getLocale())))) {
             return true;
-        } else if (this.isFixedNumberSet() && (this.getFixedNumber().toLowerCase(LanguageUtils.getLocale()).contains(filter.toString().toLowerCase(LanguageUtils.getLocale())))) {
+        } else if (this.isFixedNumberSet() && (this.getFixedNumber().toLowerCase(LanguageUtils.getLocale()).contains(filter.toLowerCase(LanguageUtils.getLocale())))) {
             return true;
-        } else if (this.isFaxNumberSet() && (this.getFaxNumber().toLowerCase(LanguageUtils.getLocale()).contains(filter.toString().toLowerCase(LanguageUtils.getLocale())))) {
+        } else if (this.isFaxNumberSet() && (this.getFaxNumber().toLowerCase(LanguageUtils.getLocale()).contains(filter.toLowerCase(LanguageUtils.getLocale())))) {
             return true;
         }
         return false;

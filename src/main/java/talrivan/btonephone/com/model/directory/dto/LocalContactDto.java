@@ -221,7 +221,7 @@ public class LocalContactDto implements Parcelable {
     }
 
     public boolean isNoteSet() {
-        return (notes != null && !notes.equals("")) ? true : false;
+        return notes != null && !notes.equals("");
     }
 
     public String getNote() {
@@ -248,21 +248,21 @@ public class LocalContactDto implements Parcelable {
     }
 
     private boolean matchFirstName(String filter) {
-        if (this.isFirstNameSet() && (getFirstName().toLowerCase(LanguageUtils.getLocale()).contains(filter.toString().toLowerCase(LanguageUtils.getLocale())))) {
+        if (this.isFirstNameSet() && (getFirstName().toLowerCase(LanguageUtils.getLocale()).contains(filter.toLowerCase(LanguageUtils.getLocale())))) {
             return true;
         }
         return false;
     }
 
     private boolean matchLastName(String filter) {
-        if (this.isLastNameSet() && (getLastName().toLowerCase(LanguageUtils.getLocale()).contains(filter.toString().toLowerCase(LanguageUtils.getLocale())))) {
+        if (this.isLastNameSet() && (getLastName().toLowerCase(LanguageUtils.getLocale()).contains(filter.toLowerCase(LanguageUtils.getLocale())))) {
             return true;
         }
         return false;
     }
 
     private boolean matchNumbers(String filter) {
-        if (this.isExtensionSet() && (getExtension().toLowerCase(LanguageUtils.getLocale()).contains(filter.toString().toLowerCase(LanguageUtils.getLocale())))) {
+        if (this.isExtensionSet() && (getExtension().toLowerCase(LanguageUtils.getLocale()).contains(filter.toLowerCase(LanguageUtils.getLocale())))) {
             return true;
         } else
             return matchDetailsNumbers(filter);
@@ -274,7 +274,7 @@ public class LocalContactDto implements Parcelable {
 
     private boolean matchDepartment(String filter) {
         // Department only counts for USER contacts.
-        if (this.getType() == DirectoryType.USER && this.isDepartmentSet() && (getDepartment().toLowerCase(LanguageUtils.getLocale()).contains(filter.toString().toLowerCase(LanguageUtils.getLocale())))) {
+        if (this.getType() == DirectoryType.USER && this.isDepartmentSet() && (getDepartment().toLowerCase(LanguageUtils.getLocale()).contains(filter.toLowerCase(LanguageUtils.getLocale())))) {
             return true;
         }
         return false;
