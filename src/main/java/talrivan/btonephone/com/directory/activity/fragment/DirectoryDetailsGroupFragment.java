@@ -120,11 +120,11 @@ public class DirectoryDetailsGroupFragment extends DirectoryDetailsFragment {
     }
 
     private Drawable drawableFromGroupStatus(final String status, SynchroniseStatus synchroniseStatus) {
-        int drawableInt;
-        drawableInt = DirectoryViewUtils
+        int iconRes;
+        iconRes = DirectoryViewUtils
                 .getGroupDetailsIcon(status, SynchroniseStatus.Synchronised.equals(synchroniseStatus));
         Resources rs = getActivity().getResources();
-        return rs.getDrawable(drawableInt);
+        return rs.getDrawable(iconRes);
     }
 
     private void setMobileNumber(final String number, boolean isSet) {

@@ -197,18 +197,18 @@ public class LocalContact {
     @Override
     public boolean equals(Object o) {
         if (o instanceof LocalContact) {
-            LocalContact contactDto = (LocalContact) o;
-            if (id != contactDto.getId()) {
+            LocalContact contact = (LocalContact) o;
+            if (id != contact.getId()) {
                 return false;
             }
         } else if (o instanceof DepartmentJson) {
-            DepartmentJson departmentDto = (DepartmentJson) o;
-            if (id != departmentDto.id) {
+            DepartmentJson departmentJson = (DepartmentJson) o;
+            if (id != departmentJson.id) {
                 return false;
             }
         } else if (o instanceof UserJson) {
-            UserJson userDto = (UserJson) o;
-            if (id != userDto.userId) {
+            UserJson userJson = (UserJson) o;
+            if (id != userJson.userId) {
                 return false;
             }
         } else {
