@@ -64,9 +64,9 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
      * The list is only redrawn when the flag really changes and data has been set, so repeated
      * calls with the same value cost nothing.
      */
-    public void setIsUpToDate(boolean flag) {
-        boolean hasChanged = isUpToDate != flag;
-        isUpToDate = flag;
+    public void setIsUpToDate(boolean upToDate) {
+        boolean hasChanged = isUpToDate != upToDate;
+        isUpToDate = upToDate;
 
         if (hasChanged && currentData != null) {
             notifyDataSetChanged();
@@ -137,8 +137,8 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
      * example, ["bob", "1x", "Amy"] becomes ["1x", "Amy", "bob"].
      */
     private void sortContactList(List<LocalContactDto> unsortedList) {
-        List<LocalContactDto> listOfnotStandardHeader = getListOfHashHeaderContactList(unsortedList);
-        Collections.sort(listOfnotStandardHeader, new Comparator<LocalContactDto>() {
+        List<LocalContactDto> hashHeaderContacts = getListOfHashHeaderContactList(unsortedList);
+        Collections.sort(hashHeaderContacts, new Comparator<LocalContactDto>() {
             public int compare(LocalContactDto o1, LocalContactDto o2) {
                 return (o1.getTextToShow().toUpperCase(LanguageUtils.getLocale())).compareTo(o2.getTextToShow().toUpperCase(LanguageUtils.getLocale()));
             }
@@ -150,7 +150,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
         });
         // The non-letter entries are put back at the front after both parts have been sorted
         // separately.
-        unsortedList.addAll(0, listOfnotStandardHeader);
+        unsortedList.addAll(0, hashHeaderContacts);
     }
 
     /**
@@ -176,32 +176,32 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
         View row = convertView;
         ViewHolder holder;
         // If no data has been set, this throws.
-        final LocalContactDto object = (LocalContactDto) getItem(position);
+        final LocalContactDto object = getItem(position);
         if (row == null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             row = inflater.inflate(mViewLayoutId, null);
 
             holder = new ViewHolder();
-            holder.lastNameTextView = (TextView) row.findViewById(R.id.rowLastNameTextView);
-            holder.firstNameTextView = (TextView) row.findViewById(R.id.rowFirstNameTextView);
-            holder.departmentTextView = (TextView) row.findViewById(R.id.rowDepartmentTextView);
-            holder.statusTextView = (TextView) row.findViewById(R.id.rowStatusTextView);
-            holder.statusSection = (LinearLayout) row.findViewById(R.id.rowStatusSection);
-            holder.contactImageView = (ImageView) row.findViewById(R.id.rowContactImageView);
-            holder.statusIndicator = (ImageView) row.findViewById(R.id.rowStatusImageViewMask);
-            holder.telephoneImage = (ImageView) row.findViewById(R.id.row_telephone_ImageView);
+            holder.lastNameTextView = row.findViewById(R.id.rowLastNameTextView);
+            holder.firstNameTextView = row.findViewById(R.id.rowFirstNameTextView);
+            holder.departmentTextView = row.findViewById(R.id.rowDepartmentTextView);
+            holder.statusTextView = row.findViewById(R.id.rowStatusTextView);
+            holder.statusSection = row.findViewById(R.id.rowStatusSection);
+            holder.contactImageView = row.findViewById(R.id.rowContactImageView);
+            holder.statusIndicator = row.findViewById(R.id.rowStatusImageViewMask);
+            holder.telephoneImage = row.findViewById(R.id.row_telephone_ImageView);
             // The tag holds the contact id and not the position. The click handler then looks the
             // contact up in currentData, so it keeps working after the list is filtered.
             holder.telephoneImage.setTag(object.getId());
             holder.telephoneImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Integer needId = (Integer) view.getTag();
-                    LocalContactDto needObject = getItemById(needId);
-                    if (needObject != null) {
+                    Integer contactId = (Integer) view.getTag();
+                    LocalContactDto contact = getItemById(contactId);
+                    if (contact != null) {
                         // This needs setFragmentHandle to have been called first, because the
                         // handle is not checked for null here.
-                        directoryListFragmentHandle.requestOnItemCallClick(needObject);
+                        directoryListFragmentHandle.requestOnItemCallClick(contact);
                     }
                 }
             });
@@ -238,12 +238,12 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
                 holder.departmentTextView.setVisibility(View.GONE);
             }
 
-            // -1 equals INVALID_IMAGE_ID. When it stays -1, the previous icon on a recycled row is
-            // left as it was.
-            int contactIconRes = -1;
+            // When it stays INVALID_IMAGE_ID, the previous icon on a recycled row is left as it
+            // was.
+            int contactIconRes = INVALID_IMAGE_ID;
             String statusText = null;
             int statusVisibility = View.GONE;
-            int statusColorRes = 0;
+            int statusColor = 0;
             int statusTextVisibility = View.VISIBLE;
             switch (object.getType()) {
                 case USER:
@@ -251,16 +251,14 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
                     contactIconRes = DirectoryViewUtils.getUserLineStatusIcon(detailDto.isInCall(), isUpToDate);
                     statusText = detailDto.getPresenceStatus();
 
-                    int userColor;
                     // Presence colour is only shown when the data is current, the contact has a
                     // colour, and the app is online; otherwise it is grey.
                     if (isUpToDate && object.isColorSet() && !BTOnePhoneApplication.isOffline) {
-                        userColor = object.getColor();
+                        statusColor = object.getColor();
 
                     } else {
-                        userColor = Color.GRAY;
+                        statusColor = Color.GRAY;
                     }
-                    statusColorRes = userColor;
                     statusVisibility = View.VISIBLE;
 
                     //in this case status section is always visible
@@ -294,7 +292,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             holder.statusSection.setVisibility(statusTextVisibility);
 
 
-            RelativeLayout contentRelativeLayout = (RelativeLayout) row.findViewById(R.id.rowContentRelativeLayout);
+            RelativeLayout contentRelativeLayout = row.findViewById(R.id.rowContentRelativeLayout);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int sideMargin = (int) row.getResources().getDimension(R.dimen.standard_side_margin);
             // Compact mode adds a right margin as well. The AtomicBoolean may be shared through
@@ -308,9 +306,9 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             contentRelativeLayout.setLayoutParams(params);
 
             holder.statusIndicator.setVisibility(statusVisibility);
-            // The status painter is always set, even when the indicator is hidden. statusColorRes
+            // The status painter is always set, even when the indicator is hidden. statusColor
             // is 0 for any type other than user.
-            holder.statusIndicator.setImageDrawable(statusDrawablePainter.getForColor(statusColorRes));
+            holder.statusIndicator.setImageDrawable(statusDrawablePainter.getForColor(statusColor));
 
             if (contactIconRes != INVALID_IMAGE_ID) {
                 Drawable contactIcon = row.getContext().getResources().getDrawable(contactIconRes);
@@ -323,7 +321,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
         }
 
         //SECTION HEADER SELECTION
-        LinearLayout sectionHeaderImageView = (LinearLayout) row.findViewById(R.id.rowSectionLinearLayout);
+        LinearLayout sectionHeaderLayout = row.findViewById(R.id.rowSectionLinearLayout);
 
         int headerVisible = View.VISIBLE;
 
@@ -345,7 +343,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             headerVisible = View.GONE;
         }
 
-        setSectionHeader(sectionHeaderImageView, currentIndex, row, headerVisible);
+        setSectionHeader(sectionHeaderLayout, currentIndex, row, headerVisible);
 
         return row;
     }
@@ -374,7 +372,7 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             lineLayout.setVisibility(View.VISIBLE);
         }
         sectionLayout.setVisibility(headerVisible);
-        TextView textView = (TextView) view.findViewById(R.id.rowSectionTextView);
+        TextView textView = view.findViewById(R.id.rowSectionTextView);
         textView.setText(String.valueOf(symbol));
     }
 
@@ -414,24 +412,24 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
 
-                List<LocalContactDto> FilteredArrayNames = new ArrayList<LocalContactDto>();
+                List<LocalContactDto> filteredContacts = new ArrayList<LocalContactDto>();
 
                 // An empty or null constraint gives back the full list by reference and not as a
                 // copy.
                 if (constraint == null || constraint.length() == 0) {
-                    FilteredArrayNames = originalData;
+                    filteredContacts = originalData;
                 } else {
                     if (originalData != null && originalData.size() > 0) {
                         for (LocalContactDto localContactDto : originalData) {
                             if (localContactDto.matchFilter(constraint)) {
-                                FilteredArrayNames.add(localContactDto);
+                                filteredContacts.add(localContactDto);
                             }
                         }
                     }
                 }
 
-                results.values = FilteredArrayNames;
-                results.count = FilteredArrayNames == null ? 0 : FilteredArrayNames.size();
+                results.values = filteredContacts;
+                results.count = filteredContacts == null ? 0 : filteredContacts.size();
 
                 return results;
             }
@@ -448,8 +446,8 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
     /**
      * set directory list handle, if handle methods are called, they are executed immediately
      */
-    public void setFragmentHandle(DirectoryListFragmentHandle dlfh) {
-        directoryListFragmentHandle = dlfh;
+    public void setFragmentHandle(DirectoryListFragmentHandle handle) {
+        directoryListFragmentHandle = handle;
     }
 
     /**
@@ -460,21 +458,21 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
      */
     @Override
     public int getPositionForSection(int section) {
-        int noneSymbolIndex = -1;
+        int nearestPosition = -1;
 
         int nearestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < currentData.size(); ++i) {
             int distance = SideBarLogic.getDistanceBetween((char) section, SideBarLogic.getIndexForString(currentData.get(i).getTextToShow()));
             if (distance < nearestDistance) {
-                noneSymbolIndex = i;
+                nearestPosition = i;
                 nearestDistance = distance;
             }
             if (nearestDistance == 0) {
-                return noneSymbolIndex;
+                return nearestPosition;
             }
         }
 
-        return noneSymbolIndex;
+        return nearestPosition;
     }
 
     @Override
@@ -482,8 +480,8 @@ public class ContactListAdapter extends ArrayAdapter<LocalContactDto> implements
         return SideBarLogic.getIndexForString(getItem(position).getTextToShow());
     }
 
-    public void setShowSectionHeader(boolean b) {
-        showSectionHeader = b;
+    public void setShowSectionHeader(boolean show) {
+        showSectionHeader = show;
     }
 
     @Override

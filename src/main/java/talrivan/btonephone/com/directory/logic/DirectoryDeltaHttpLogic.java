@@ -22,60 +22,50 @@ public class DirectoryDeltaHttpLogic {
     /**
      * Plain paged directory request; passes no synch key, unlike createSynchRequest.
      */
-    public HttpUriRequest createDirectoryGetRequest(Integer startIndex, Integer count) {
-        HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
-                UriFactory.getInstance().getDirectoryUri(startIndex, count, null),
+    public HttpUriRequest createDirectoryGetRequest(Integer startRow, Integer endRow) {
+        return new HttpRequestBuilder(
+                UriFactory.getInstance().getDirectoryUri(startRow, endRow, null),
                 HttpRequestType.GET
         ).getRequest();
-        return httpGetDirectory;
     }
 
-    public HttpUriRequest createFrequentDataGetRequest(String frequetDataSychKey) {
-        HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
-                UriFactory.getInstance().getDirectoryFrequentDataUri(frequetDataSychKey),
+    public HttpUriRequest createFrequentDataGetRequest(String lastFetchTime) {
+        return new HttpRequestBuilder(
+                UriFactory.getInstance().getDirectoryFrequentDataUri(lastFetchTime),
                 HttpRequestType.GET
         ).getRequest();
-        return httpGetDirectory;
     }
 
-    public HttpUriRequest createDirectoryGetDetailsRequest(String sychKey, String extensionToGetDetailsFor) {
-        HttpUriRequest httpGetDirectoryDetails = new HttpRequestBuilder(
-                UriFactory.getInstance().getDirectoryDetailsUri(sychKey, extensionToGetDetailsFor),
+    public HttpUriRequest createDirectoryGetDetailsRequest(String type, String id) {
+        return new HttpRequestBuilder(
+                UriFactory.getInstance().getDirectoryDetailsUri(type, id),
                 HttpRequestType.GET
         ).getRequest();
-        return httpGetDirectoryDetails;
     }
 
     /**
      * Parsing errors propagate to the caller as exceptions.
      */
     public DirectoryDeltaResponse parseDirectoryResponse(HttpResponse httpResponse) throws Exception {
-        DirectoryDeltaResponse deltaResponse;
-        deltaResponse = mResponseParser.<DirectoryDeltaResponse>parseHttpResponse(httpResponse, DirectoryDeltaResponse.class);
-        return deltaResponse;
+        return mResponseParser.parseHttpResponse(httpResponse, DirectoryDeltaResponse.class);
     }
 
     public DirectoryDetailsResponse parseDirectoryDetailsResponse(HttpResponse httpResponse) throws Exception {
-        DirectoryDetailsResponse deltaResponse;
-        deltaResponse = mResponseParser.<DirectoryDetailsResponse>parseHttpResponse(httpResponse, DirectoryDetailsResponse.class);
-        return deltaResponse;
+        return mResponseParser.parseHttpResponse(httpResponse, DirectoryDetailsResponse.class);
     }
 
     public DirectoryFrequentDataResponse parseFrequentDataResponse(HttpResponse httpResponse) throws Exception {
-        DirectoryFrequentDataResponse frequentDataResponse;
-        frequentDataResponse = mResponseParser.<DirectoryFrequentDataResponse>parseHttpResponse(httpResponse, DirectoryFrequentDataResponse.class);
-        return frequentDataResponse;
+        return mResponseParser.parseHttpResponse(httpResponse, DirectoryFrequentDataResponse.class);
     }
 
 
     /**
      * Same endpoint as createDirectoryGetRequest but with a synch key, for delta requests.
      */
-    public HttpUriRequest createSynchRequest(Integer startIdx, Integer itemsCount, String synchKey) {
-        HttpUriRequest httpGetDirectory = new HttpRequestBuilder(
-                UriFactory.getInstance().getDirectoryUri(startIdx, itemsCount, synchKey),
+    public HttpUriRequest createSynchRequest(Integer startRow, Integer endRow, String synchKey) {
+        return new HttpRequestBuilder(
+                UriFactory.getInstance().getDirectoryUri(startRow, endRow, synchKey),
                 HttpRequestType.GET
         ).getRequest();
-        return httpGetDirectory;
     }
 }
