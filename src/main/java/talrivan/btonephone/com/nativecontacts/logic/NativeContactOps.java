@@ -112,21 +112,21 @@ public class NativeContactOps {
         // getType(). A mismatch throws ClassCastException before any update is applied.
         switch (contact.getType()) {
             case USER: {
-                LocalContactDetailUserDto detailContactDto = (LocalContactDetailUserDto) contact.getDetailDto();
-                final String email = detailContactDto.getEmail();
+                LocalContactDetailUserDto detailUserDto = (LocalContactDetailUserDto) contact.getDetailDto();
+                final String email = detailUserDto.getEmail();
                 if (email != null) {
                     cpo.add(NativeContactOperationBuilder.emailUpdateOperation(rawId, email));
                 }
-                final String mobileNumber = detailContactDto.getMobileNumber();
+                final String mobileNumber = detailUserDto.getMobileNumber();
                 if (mobileNumber != null) {
-                    cpo.add(NativeContactOperationBuilder.mobileNumberUpdateOperation(rawId, detailContactDto.getMobileNumber()));
+                    cpo.add(NativeContactOperationBuilder.mobileNumberUpdateOperation(rawId, detailUserDto.getMobileNumber()));
                 }
-                final String fixedNumber = detailContactDto.getFixedNumber();
+                final String fixedNumber = detailUserDto.getFixedNumber();
                 if (fixedNumber != null) {
-                    cpo.add(NativeContactOperationBuilder.fixedNumberUpdateOperation(rawId, detailContactDto.getFixedNumber()));
+                    cpo.add(NativeContactOperationBuilder.fixedNumberUpdateOperation(rawId, detailUserDto.getFixedNumber()));
                 }
-                if (detailContactDto.isPositionSet()) {
-                    cpo.add(NativeContactOperationBuilder.companyJobTitleUpdateOperation(detailContactDto.getPosition(), rawId));
+                if (detailUserDto.isPositionSet()) {
+                    cpo.add(NativeContactOperationBuilder.companyJobTitleUpdateOperation(detailUserDto.getPosition(), rawId));
                 }
                 break;
             }
@@ -143,22 +143,22 @@ public class NativeContactOps {
                 break;
             }
             case CONTACT: {
-                LocalContactDetailContactDto detailGroupDto = (LocalContactDetailContactDto) contact.getDetailDto();
-                final String number = detailGroupDto.getNumber();
+                LocalContactDetailContactDto detailContactDto = (LocalContactDetailContactDto) contact.getDetailDto();
+                final String number = detailContactDto.getNumber();
                 if (number != null) {
-                    cpo.add(NativeContactOperationBuilder.mainNumberUpdateOperation(rawId, detailGroupDto.getNumber()));
+                    cpo.add(NativeContactOperationBuilder.mainNumberUpdateOperation(rawId, detailContactDto.getNumber()));
                 }
                 break;
             }
             case TREE: {
-                LocalContactDetailTreeDto detailGroupDto = (LocalContactDetailTreeDto) contact.getDetailDto();
-                final String mobileNumber = detailGroupDto.getMobileNumber();
+                LocalContactDetailTreeDto detailTreeDto = (LocalContactDetailTreeDto) contact.getDetailDto();
+                final String mobileNumber = detailTreeDto.getMobileNumber();
                 if (mobileNumber != null) {
-                    cpo.add(NativeContactOperationBuilder.mobileNumberUpdateOperation(rawId, detailGroupDto.getMobileNumber()));
+                    cpo.add(NativeContactOperationBuilder.mobileNumberUpdateOperation(rawId, detailTreeDto.getMobileNumber()));
                 }
-                final String fixedNumber = detailGroupDto.getFixedNumber();
+                final String fixedNumber = detailTreeDto.getFixedNumber();
                 if (fixedNumber != null) {
-                    cpo.add(NativeContactOperationBuilder.fixedNumberUpdateOperation(rawId, detailGroupDto.getFixedNumber()));
+                    cpo.add(NativeContactOperationBuilder.fixedNumberUpdateOperation(rawId, detailTreeDto.getFixedNumber()));
                 }
                 break;
             }
@@ -343,15 +343,15 @@ public class NativeContactOps {
         String companyName = null;
         switch (contact.getType()) {
             case USER: {
-                LocalContactDetailUserDto detailContactDto = (LocalContactDetailUserDto) contact.getDetailDto();
-                if (detailContactDto.isEmailSet()) {
-                    ops.add(NativeContactOperationBuilder.emailCreateOperation(detailContactDto.getEmail()));
+                LocalContactDetailUserDto detailUserDto = (LocalContactDetailUserDto) contact.getDetailDto();
+                if (detailUserDto.isEmailSet()) {
+                    ops.add(NativeContactOperationBuilder.emailCreateOperation(detailUserDto.getEmail()));
                 }
-                if (detailContactDto.isMobileNumberSet()) {
-                    ops.add(NativeContactOperationBuilder.mobileNumberCreateOperation(detailContactDto.getMobileNumber()));
+                if (detailUserDto.isMobileNumberSet()) {
+                    ops.add(NativeContactOperationBuilder.mobileNumberCreateOperation(detailUserDto.getMobileNumber()));
                 }
-                if (detailContactDto.isFixedNumberSet()) {
-                    ops.add(NativeContactOperationBuilder.fixedNumberCreateOperation(detailContactDto.getFixedNumber()));
+                if (detailUserDto.isFixedNumberSet()) {
+                    ops.add(NativeContactOperationBuilder.fixedNumberCreateOperation(detailUserDto.getFixedNumber()));
                 }
                 if (contact.isDepartmentSet()) {
                     companyName = contact.getDepartment();
@@ -384,9 +384,9 @@ public class NativeContactOps {
                 break;
             }
             case CONTACT: {
-                LocalContactDetailContactDto detailGroupDto = (LocalContactDetailContactDto) contact.getDetailDto();
-                if (detailGroupDto.isNumberSet()) {
-                    ops.add(NativeContactOperationBuilder.mainNumberCreateOperation(detailGroupDto.getNumber()));
+                LocalContactDetailContactDto detailContactDto = (LocalContactDetailContactDto) contact.getDetailDto();
+                if (detailContactDto.isNumberSet()) {
+                    ops.add(NativeContactOperationBuilder.mainNumberCreateOperation(detailContactDto.getNumber()));
                 }
                 if (contact.isDepartmentSet()) {
                     companyName = contact.getDepartment();
@@ -397,12 +397,12 @@ public class NativeContactOps {
                 break;
             }
             case TREE: {
-                LocalContactDetailTreeDto detailGroupDto = (LocalContactDetailTreeDto) contact.getDetailDto();
-                if (detailGroupDto.isMobileNumberSet()) {
-                    ops.add(NativeContactOperationBuilder.mobileNumberCreateOperation(detailGroupDto.getMobileNumber()));
+                LocalContactDetailTreeDto detailTreeDto = (LocalContactDetailTreeDto) contact.getDetailDto();
+                if (detailTreeDto.isMobileNumberSet()) {
+                    ops.add(NativeContactOperationBuilder.mobileNumberCreateOperation(detailTreeDto.getMobileNumber()));
                 }
-                if (detailGroupDto.isFixedNumberSet()) {
-                    ops.add(NativeContactOperationBuilder.fixedNumberCreateOperation(detailGroupDto.getFixedNumber()));
+                if (detailTreeDto.isFixedNumberSet()) {
+                    ops.add(NativeContactOperationBuilder.fixedNumberCreateOperation(detailTreeDto.getFixedNumber()));
                 }
                 if (contact.isDepartmentSet()) {
                     companyName = contact.getDepartment();
