@@ -20,7 +20,7 @@ import java.util.List;
 public class NativeContactOps {
     private static final int INVALID_ID = -1;
 
-    public void addOrUpdate(final Context context, final talrivan.btonephone.com.model.directory.dto.LocalContactDto contact, final String nativeContactGroupName) throws Exception {
+    public void addOrUpdate(final Context context, final LocalContactDto contact, final String nativeContactGroupName) throws Exception {
         // A contact with an Android id is only updated when that row still exists. If the row is
         // gone, nothing is written and the stale id is kept.
         if (contact.getAndroidId() != null) {
@@ -357,8 +357,8 @@ public class NativeContactOps {
                     companyName = contact.getDepartment();
                 }
                 String jobTitle = null;
-                if (((LocalContactDetailUserDto)contact.getDetailDto()).isPositionSet()){
-                    jobTitle = ((LocalContactDetailUserDto) contact.getDetailDto()).getPosition();
+                if (detailUserDto.isPositionSet()){
+                    jobTitle = detailUserDto.getPosition();
                 }
                 // Job title and company share a single operation, so both go into one organization
                 // row.
