@@ -58,9 +58,9 @@ class NativeContactsManager(
             dtos?.forEach { it.androidId = null }
         }
         if (dtos != null) {
-            managerNativeBookContactsAdd(group, dtos)
+            addContactsToNativeBook(group, dtos)
         } else {
-            manageNativBookContactsAdd(group)
+            addAllLocalContactsToNativeBook(group)
         }
 
         notifyObservers()
@@ -79,7 +79,7 @@ class NativeContactsManager(
         }
     }
 
-    fun manageNativBookContactsAdd(groupName: String) {
+    fun addAllLocalContactsToNativeBook(groupName: String) {
         localContactDao.closeableIterator().use { addedLocalContacts ->
             while (addedLocalContacts.hasNext()) {
                 // Checked before every contact, so a group deleted mid-sync stops the loop with
@@ -94,7 +94,7 @@ class NativeContactsManager(
         }
     }
 
-    fun managerNativeBookContactsAdd(
+    fun addContactsToNativeBook(
         groupName: String,
         dtos: List<LocalContactDto>
     ) {
@@ -148,7 +148,7 @@ class NativeContactsManager(
             localContactDao.update(localContact)
         }
         // This iterator is not closed if update throws, unlike the use block in
-        // manageNativBookContactsAdd.
+        // addAllLocalContactsToNativeBook.
         iterator.close()
 
         nativeContactOps.deleteGroup(context, groupName, true)
