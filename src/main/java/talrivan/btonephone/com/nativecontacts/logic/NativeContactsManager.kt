@@ -8,6 +8,7 @@ import talrivan.btonephone.com.model.directory.db.LocalContact
 import talrivan.btonephone.com.model.directory.db.LocalDepartment
 import talrivan.btonephone.com.model.directory.dto.LocalContactDto
 import talrivan.btonephone.com.nativecontacts.constant.OperationType
+import talrivan.btonephone.com.settings.logic.SettingsDataOperationHelper
 import talrivan.btonephone.com.utils.SettingUtils
 import com.j256.ormlite.dao.Dao
 import java.sql.SQLException
@@ -169,8 +170,8 @@ class NativeContactsManager(
         val queryBuilder = localDepartmentDao.queryBuilder()
         val where = queryBuilder.where()
         where.or(
-            where.eq("PARENT_ID", -1),
-            where.eq("PARENT_ID", 0),
+            where.eq("PARENT_ID", SettingsDataOperationHelper.HIGHEST_DEPARTMENT_ID_OLD),
+            where.eq("PARENT_ID", SettingsDataOperationHelper.HIGHEST_DEPARTMENT_ID_NEW),
         )
         // Throws when no department has PARENT_ID -1 or 0, since every native operation needs the
         // group.
