@@ -138,7 +138,7 @@ class NativeContactsManager(
 
     fun deleteAllNativeContacts(groupName: String) {
         nativeContactOps.getContactIdsByGroup(context, groupName)
-            .forEach { contactAndroidId -> nativeContactOps.deleteContact(context, contactAndroidId.toInt()) }
+            .forEach { contactAndroidId -> nativeContactOps.deleteContact(context, contactAndroidId) }
 
         // Every local row loses its androidId, not just rows of this group, so the next add treats
         // all contacts as new.
