@@ -115,8 +115,7 @@ class BackgroundWork {
             // credentials apart from other server failures. Any other server error is rethrown
             // unchanged.
             if (e.serverResponseError.httpResponseCode == 401) {
-                val u = UnauthorizedException(e)
-                throw u
+                throw UnauthorizedException(e)
             }
             throw e
         }
