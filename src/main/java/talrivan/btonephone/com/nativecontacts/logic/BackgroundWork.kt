@@ -153,8 +153,8 @@ class BackgroundWork {
             Log.e("TAG", "[${parameterBundle?.dataOperationType}] onProgress")
         }
 
-        override fun onDataAquiringException(exception: Exception, operationType: BaseParameterBundle<T>?) {
-            Log.e("TAG", "[${operationType?.dataOperationType}] Exception", exception)
+        override fun onDataAquiringException(exception: Exception, parameterBundle: BaseParameterBundle<T>?) {
+            Log.e("TAG", "[${parameterBundle?.dataOperationType}] Exception", exception)
 
             // Guarded so that a failure reported after the continuation was already resumed or
             // cancelled does not resume it a second time.
