@@ -49,9 +49,8 @@ public class SettingsMainFragment
             // allows it.
             if(binding.settingsSyncSwitch.isEnabled())
             {
-                Boolean checked = binding.settingsSyncSwitch.isChecked();
+                boolean checked = binding.settingsSyncSwitch.isChecked();
 
-                checked.getClass();
                 // The switch is not toggled here. The request goes out based on the current state,
                 // and the view model's status update sets the new checked state.
                 if(checked)
