@@ -61,8 +61,8 @@ public class SettingsDataOperationHelper
     {
         super.executeOperation();
 
-        // The network cases return before line 450, so for them onDataReady is reported from
-        // onResponse once the reply arrives.
+        // The network cases return before the onDataReady call below, so for them onDataReady is
+        // reported from onResponse once the reply arrives.
         switch (parameterBundle.dataOperationType)
         {
             case CLEAR_USER_DATA:
