@@ -129,7 +129,7 @@ public class LastCallsAdapter extends ArrayAdapter<CallLogDto> {
 			callNumberTextView = (TextView) v.findViewById(R.id.call_number_text_view);
 			callTypeTextView = (TextView) v.findViewById(R.id.call_type_text_view);
 			callDateTextView = (TextView) v.findViewById(R.id.call_date_text_view);
-			divider = (View) v.findViewById(R.id.divider);
+			divider = v.findViewById(R.id.divider);
 		}
 	}
 	

@@ -67,7 +67,7 @@ public class MyNumbersAdapter extends ArrayAdapter<MyNumbersDTO> {
 		public ViewHolder(View v) {
 			label = (TextView) v.findViewById(R.id.my_number_label_text_view);
 			number = (TextView) v.findViewById(R.id.my_number_number_text_view);
-			divider = (View) v.findViewById(R.id.divider);
+			divider = v.findViewById(R.id.divider);
 		}
 	}
 }

@@ -107,7 +107,7 @@ public class MyStatusGroupAdapter extends ArrayAdapter<GroupDto>{
 			groupNameTextView = (TextView) v.findViewById(R.id.group_type);
 			groupStatusImageView = (ImageView) v.findViewById(R.id.group_icon_image_view);
 			groupRowItemView = v.findViewById(R.id.my_status_group_row_item);
-			divider = (View) v.findViewById(R.id.divider);
+			divider = v.findViewById(R.id.divider);
 		}
 	}
 }

@@ -114,21 +114,21 @@ public class UnifiedMyStatusMainFragment extends Fragment implements View.OnClic
 		helloTextView = (TextView) mainView.findViewById(R.id.hello_text_view);
 		noConnectionTextView = (TextView) mainView.findViewById(R.id.constrained_no_connection_text_view);
 		yourPresenceTextView = (TextView) mainView.findViewById(R.id.your_presence_text_view);
-		directoryButtonView = (View) mainView.findViewById(R.id.directory_button);
+		directoryButtonView = mainView.findViewById(R.id.directory_button);
 		directoryButtonView.setOnClickListener(this);
 		voicemailSection = (CollapsibleSection) mainView.findViewById(R.id.voicemail_section);
 		callLogSection = (UnscrollableListCollapsibleSection) mainView.findViewById(R.id.call_log_section);
 		myGroupsSection = (UnscrollableListCollapsibleSection) mainView.findViewById(R.id.my_groups_section);
 		followMeSection = (CollapsibleSection) mainView.findViewById(R.id.follow_me_section);
 		myNumbersSection = (UnscrollableListCollapsibleSection) mainView.findViewById(R.id.my_numbers_section);
-		nameDividerView = (View) mainView.findViewById(R.id.name_divider_view);
+		nameDividerView = mainView.findViewById(R.id.name_divider_view);
 		myNumbersSection.setAdapter(myNumbersAdapter);
 		myGroupsSection.setAdapter(groupsAdapter);
 		callLogSection.setAdapter(lastCallsAdapter);
 		statusImageView = (ImageView) mainView.findViewById(R.id.constrained_status_image_view);
-		offlineView = (View) mainView.findViewById(R.id.offline_view);
-		errorNotificationView = (View) mainView.findViewById(R.id.notification_error_view);
-		helpDeskButton = (View) mainView.findViewById(R.id.call_helpdesk_button);
+		offlineView = mainView.findViewById(R.id.offline_view);
+		errorNotificationView = mainView.findViewById(R.id.notification_error_view);
+		helpDeskButton = mainView.findViewById(R.id.call_helpdesk_button);
 		helpDeskButton.setOnClickListener(this);
 		View presenceLayout = mainView.findViewById(R.id.constrained_presence_status_layout);
 		presenceLayout.setOnClickListener(this);
@@ -373,7 +373,7 @@ public class UnifiedMyStatusMainFragment extends Fragment implements View.OnClic
 			break;
 		}
 
-		Long lastUpdatedMyStatusDateMillis = (Long) activityHandle.getSettingsManager().getValueForSetting(
+		Long lastUpdatedMyStatusDateMillis = activityHandle.getSettingsManager().getValueForSetting(
 				SettingsKey.CommonSettings.LAST_MY_STATUS_UPDATE, Long.class);
 		// The "last connected" line only appears after at least one stored update time; the time
 		// zone is set to the device default each call so a changed zone is respected.
