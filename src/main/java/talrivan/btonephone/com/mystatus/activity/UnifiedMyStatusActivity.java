@@ -264,10 +264,10 @@ public class UnifiedMyStatusActivity extends FragmentedDrawerActivity implements
     protected void onAuthenticationDataManagerDataReady(BaseParameterBundle<AuthenticationDataOperation> parameterBundle, Object obj) {
         switch (parameterBundle.dataOperationType) {
             case AUTHENTICATE_ONLINE:
-                AuthenticationParameterBundle authenticationParameterBundFle = (AuthenticationParameterBundle) obj;
+                AuthenticationParameterBundle authenticationParameterBundle = (AuthenticationParameterBundle) obj;
                 // A successful online login is followed by a special-permissions request; the
                 // status fetch waits for that result.
-                settingsDataManager.requestDataOperation(SettingsOperationType.REQUEST_SPECIAL_PERMISSIONS, authenticationParameterBundFle);
+                settingsDataManager.requestDataOperation(SettingsOperationType.REQUEST_SPECIAL_PERMISSIONS, authenticationParameterBundle);
                 break;
         }
     }

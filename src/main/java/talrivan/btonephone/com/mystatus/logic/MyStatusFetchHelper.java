@@ -50,10 +50,10 @@ public class MyStatusFetchHelper extends BaseDataOperationHelper<MyStatusOperati
 		switch (parameterBundle.dataOperationType) {
 			case FETCH_UNIFIED_MY_STATUS:
 				
-				HttpUriRequest unifiedStatsuRequest = httpLogic.createUnifiedMyStatusRequest();
+				HttpUriRequest unifiedStatusRequest = httpLogic.createUnifiedMyStatusRequest();
 			
 				// The response comes back through onResponse on this helper.
-				requestManager.addRequest(unifiedStatsuRequest, this);
+				requestManager.addRequest(unifiedStatusRequest, this);
 				
 				break;
 		}

@@ -46,7 +46,7 @@ public class MyStatusParser {
 
     private GsonRequestResponseParser parser = new GsonRequestResponseParser();
 
-    private final PhoneNumberResovler actionResolver;
+    private final PhoneNumberResovler phoneNumberResolver;
 
     private GroupParser groupParser = new GroupParser();
 
@@ -63,7 +63,7 @@ public class MyStatusParser {
         serverDateFormat = new SimpleDateFormat(SERVER_CALL_FORMAT, Locale.UK);
         serverDateFormat.setTimeZone(TimeSettings.SRV_TIMEZONE);
 
-        actionResolver = new PhoneNumberResovler();
+        phoneNumberResolver = new PhoneNumberResovler();
     }
 
 
@@ -129,7 +129,7 @@ public class MyStatusParser {
         // This must come before resolvePhoneNumberFor, which can return early and leave later
         // fields unset.
         callLogDto.date = serverDateFormat.parse(callLogEntry.callTime);
-        actionResolver.resolvePhoneNumberFor(callLogDto);
+        phoneNumberResolver.resolvePhoneNumberFor(callLogDto);
         return callLogDto;
     }
 
@@ -202,15 +202,15 @@ public class MyStatusParser {
     /* LOCAL UTILS */
 
     public LocalFollowMe parseToLocalFollowMe(FollowMeDTO followMeDto) {
-        LocalFollowMe lmyfm = new LocalFollowMe();
+        LocalFollowMe localFollowMe = new LocalFollowMe();
 
-        lmyfm.setActive(followMeDto.followMeMode == FollowMeMode.ACTIVATED);
-        lmyfm.setNumber(followMeDto.toNumber);
-        lmyfm.setId(0);
-        lmyfm.setPresenceStatusId(followMeDto.presenceStatusId);
-        lmyfm.setStatusEnd(followMeDto.statusEnd);
+        localFollowMe.setActive(followMeDto.followMeMode == FollowMeMode.ACTIVATED);
+        localFollowMe.setNumber(followMeDto.toNumber);
+        localFollowMe.setId(0);
+        localFollowMe.setPresenceStatusId(followMeDto.presenceStatusId);
+        localFollowMe.setStatusEnd(followMeDto.statusEnd);
 
-        return lmyfm;
+        return localFollowMe;
     }
 
     /**
@@ -290,18 +290,18 @@ public class MyStatusParser {
     public LocalMyStatusFollowMe followMeToLocal(FollowMeJson followMeData) {
         if (followMeData == null) return null;
 
-        LocalMyStatusFollowMe lfmd = new LocalMyStatusFollowMe();
-        lfmd.enabled = followMeData.enabled;
-        lfmd.toNumber = followMeData.toNumber;
-        return lfmd;
+        LocalMyStatusFollowMe localFollowMe = new LocalMyStatusFollowMe();
+        localFollowMe.enabled = followMeData.enabled;
+        localFollowMe.toNumber = followMeData.toNumber;
+        return localFollowMe;
     }
 
 
     /**
-     * Every field is copied as it is, and n becomes orderNumber. A null entry gives null and uses
-     * no other value.
+     * Every field is copied as it is, and orderNumber is stored with them. A null entry gives null
+     * and uses no other value.
      */
-    public LocalMyStatusCallLogEntry callLogEntryToLocal(CallLogEntry callLogData, int n) {
+    public LocalMyStatusCallLogEntry callLogEntryToLocal(CallLogEntry callLogData, int orderNumber) {
         if (callLogData == null) return null;
 
         LocalMyStatusCallLogEntry callLogEntry = new LocalMyStatusCallLogEntry();
@@ -317,7 +317,7 @@ public class MyStatusParser {
         callLogEntry.callActionType = callLogData.getCallActionType();
         callLogEntry.callDirectionType = callLogData.getCallDirectionType();
 
-        callLogEntry.orderNumber = n;
+        callLogEntry.orderNumber = orderNumber;
 
         return callLogEntry;
     }

@@ -23,7 +23,7 @@ import java.util.List;
 public class FollowMeAdapter extends Adapter {
 
 	private List<FollowMeSetToMeDTO> followMeSetToMe;
-	private FollowMeDTO userStatusInfo;
+	private FollowMeDTO followMeInfo;
 	private View.OnClickListener onClickListener;
 	private Context context;
 	private boolean myInfoIsVisible;
@@ -34,7 +34,7 @@ public class FollowMeAdapter extends Adapter {
 		this.onClickListener = onClickListener;
 		this.context = 	context;
 		followMeSetToMe = null;
-		userStatusInfo = null;
+		followMeInfo = null;
 		myInfoIsVisible = false;
 		otherInfoIsVisible = false;
 	}
@@ -43,9 +43,9 @@ public class FollowMeAdapter extends Adapter {
 	 * Own info is shown only when the DTO is non-null, has a target number and its mode is
 	 * ACTIVATED; any other mode hides it even if a number is present.
 	 */
-	public void setFollowMe(FollowMeDTO userStatusInfo) {
-		this.userStatusInfo = userStatusInfo;
-		if (userStatusInfo != null && userStatusInfo.toNumber != null && userStatusInfo.followMeMode == FollowMeMode.ACTIVATED) {
+	public void setFollowMe(FollowMeDTO followMeInfo) {
+		this.followMeInfo = followMeInfo;
+		if (followMeInfo != null && followMeInfo.toNumber != null && followMeInfo.followMeMode == FollowMeMode.ACTIVATED) {
 			myInfoIsVisible = true;
 		} else {
 			myInfoIsVisible = false;
@@ -74,9 +74,9 @@ public class FollowMeAdapter extends Adapter {
 
 		if (myInfoIsVisible) {
 			convertView.findViewById(R.id.my_follow_me_layout).setVisibility(View.VISIBLE);
-			// Safe to read toNumber here because myInfoIsVisible is only true when userStatusInfo
+			// Safe to read toNumber here because myInfoIsVisible is only true when followMeInfo
 			// and toNumber are non-null.
-			numberTextView.setText(FormattingUtils.specialNumberFormat(context, userStatusInfo.toNumber));
+			numberTextView.setText(FormattingUtils.specialNumberFormat(context, followMeInfo.toNumber));
 		} else {
 			convertView.findViewById(R.id.my_follow_me_layout).setVisibility(View.GONE);
 
