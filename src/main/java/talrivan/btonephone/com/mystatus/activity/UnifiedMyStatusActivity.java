@@ -336,7 +336,7 @@ public class UnifiedMyStatusActivity extends FragmentedDrawerActivity implements
     public void showGroupDetails(int groupId) {
         // Uses the same request code 4 as startGroupsActivity and passes the group id under
         // SHOW_GROUP_DETAILS.
-        startActivity(GroupsActivity.class, 4, "SHOW_GROUP_DETAILS", groupId);
+        startActivity(GroupsActivity.class, 4, GroupsActivity.SHOW_GROUP_DETAILS, groupId);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class UnifiedMyStatusActivity extends FragmentedDrawerActivity implements
     public void onBackPressed() {
         // Leaving this screen clears the Directory screen's stored start time before normal back
         // handling.
-        BTOnePhoneApplication.getInstance().getApplicationContext().getSharedPreferences(DirectoryActivity.class.getName(), MODE_PRIVATE).edit().remove("talrivan.btonephone.com.directory.activity.DirectoryActivity#LAST_TIME_ACTIVITY_STARTED").apply();
+        BTOnePhoneApplication.getInstance().getApplicationContext().getSharedPreferences(DirectoryActivity.class.getName(), MODE_PRIVATE).edit().remove(DirectoryActivity.LAST_TIME_ACTIVITY_STARTED).apply();
         super.onBackPressed();
     }
 }
