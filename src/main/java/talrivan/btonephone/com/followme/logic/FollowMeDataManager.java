@@ -30,9 +30,9 @@ public class FollowMeDataManager extends BaseDataManager<FollowMeDataOperationTy
 			DatabaseHelper databaseHelper, AbstractHttpRequestManager httpRequestManager) throws SQLException {
 		
 		FollowMeDataOperationHelper operationHelper = null;
-		FollowMeDataOperationType types = parameterBundle.dataOperationType;
+		FollowMeDataOperationType type = parameterBundle.dataOperationType;
 		
-		switch(types) {
+		switch(type) {
 		case FETCH_FOLLOW_ME_SERVER:
 		case UPDATE_FOLLOW_ME:
 			operationHelper = new FollowMeDataOperationHelper(responseListenier, databaseHelper, httpRequestManager, parameterBundle);

@@ -71,8 +71,8 @@ public class FollowMeDataOperationHelper extends BaseDataOperationHelper<FollowM
 		// answers at once, with null when no row is stored.
 		switch (type) {
 		case FETCH_FOLLOW_ME_SERVER:
-			HttpUriRequest presenceRequestM = httpLogic.createMyPresenceHttpFetchRequest();
-			requestManager.addRequest(presenceRequestM, this);
+			HttpUriRequest fetchRequest = httpLogic.createMyPresenceHttpFetchRequest();
+			requestManager.addRequest(fetchRequest, this);
 			break;
 		case FETCH_FOLLOW_ME_DATABASE:
 			// Follow-me data is kept as a single row under id 0. handleResponse writes that row
@@ -84,8 +84,8 @@ public class FollowMeDataOperationHelper extends BaseDataOperationHelper<FollowM
 		case UPDATE_FOLLOW_ME:
 			// An update starts with a fetch so the current presence status can be sent back with
 			// the new follow-me settings.
-			HttpUriRequest presenceRequestL = httpLogic.createMyPresenceHttpFetchRequest();
-			requestManager.addRequest(presenceRequestL, this);
+			HttpUriRequest currentStatusesRequest = httpLogic.createMyPresenceHttpFetchRequest();
+			requestManager.addRequest(currentStatusesRequest, this);
 			break;
 		}
 	}

@@ -126,7 +126,7 @@ public class FollowMeMainFragment extends FollowMeFragment implements FollowMeMa
 	}
 
 	@Override
-	public void populateFollowMeView(MyPresenceResponse myPresenceDTO) {
+	public void populateFollowMeView(MyPresenceResponse myPresenceResponse) {
 	}
 
 	@Override
