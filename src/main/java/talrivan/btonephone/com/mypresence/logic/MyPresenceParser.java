@@ -100,15 +100,15 @@ public class MyPresenceParser extends GsonRequestResponseParser {
     /**
      * Parset dto to raw follow me.
      * 
-     * @param result
-     *            the result
+     * @param followMeDto
+     *            the follow me dto
      * @return the follow me info
      */
-    public FollowMeInfo parsetDtoToRawFollowMe(FollowMeDTO result) {
-        final Date statusEnd = result.statusEnd;
+    public FollowMeInfo parsetDtoToRawFollowMe(FollowMeDTO followMeDto) {
+        final Date statusEnd = followMeDto.statusEnd;
         // A missing end date stays null instead of becoming an empty string.
         String statusEndString = statusEnd != null ? serverDateFormat.format(statusEnd) : null;
-        FollowMeInfo followMeInfo = new FollowMeInfo(result.toNumber, result.followMeMode.isActivated(), result.presenceStatusId,
+        FollowMeInfo followMeInfo = new FollowMeInfo(followMeDto.toNumber, followMeDto.followMeMode.isActivated(), followMeDto.presenceStatusId,
                 statusEndString);
         return followMeInfo;
     }
@@ -229,20 +229,20 @@ public class MyPresenceParser extends GsonRequestResponseParser {
     /**
      * Parse local follow me to dto.
      * 
-     * @param rawFollowMeInfo
+     * @param localFollowMe
      *            the local follow me
      * @return the follow me dto
      */
-    public FollowMeDTO parseLocalFollowMeToDto(LocalFollowMe rawFollowMeInfo) {
+    public FollowMeDTO parseLocalFollowMeToDto(LocalFollowMe localFollowMe) {
         FollowMeDTO followMeDto = new FollowMeDTO();
-        if (rawFollowMeInfo.isActive()) {
+        if (localFollowMe.isActive()) {
             followMeDto.followMeMode = FollowMeMode.ACTIVATED;
         } else {
             followMeDto.followMeMode = FollowMeMode.DEACTIVATED;
         }
-        followMeDto.toNumber = rawFollowMeInfo.getNumber();
-        followMeDto.presenceStatusId = rawFollowMeInfo.getPresenceStatusId();
-        followMeDto.statusEnd = rawFollowMeInfo.getStatusEnd();
+        followMeDto.toNumber = localFollowMe.getNumber();
+        followMeDto.presenceStatusId = localFollowMe.getPresenceStatusId();
+        followMeDto.statusEnd = localFollowMe.getStatusEnd();
         return followMeDto;
     }
     
@@ -253,26 +253,26 @@ public class MyPresenceParser extends GsonRequestResponseParser {
 	 * 30 becomes 1,800,000 ms, and a date-based 2 becomes 172,800,000 ms.
 	 */
 	private MyPresenceStatus mappingToPresenceStatus(PresenceUserTemplateMappingJson mappingJson) {
-        MyPresenceStatus localPresenceStatus = new MyPresenceStatus();
-        localPresenceStatus.setTitle(mappingJson.presenceStatus);
-        localPresenceStatus.setId(mappingJson.presenceStatusId);
-        localPresenceStatus.setDefault(mappingJson.defaultStatus);
-        localPresenceStatus.setDateType(mappingJson.presenceStatusDateType);
-        localPresenceStatus.setColor(mappingJson.presenceColor);
+        MyPresenceStatus presenceStatus = new MyPresenceStatus();
+        presenceStatus.setTitle(mappingJson.presenceStatus);
+        presenceStatus.setId(mappingJson.presenceStatusId);
+        presenceStatus.setDefault(mappingJson.defaultStatus);
+        presenceStatus.setDateType(mappingJson.presenceStatusDateType);
+        presenceStatus.setColor(mappingJson.presenceColor);
         MyPresenceStatusDateType dateType = parseDateType(mappingJson.presenceStatusDateType);
-        assignDuration(mappingJson, localPresenceStatus, dateType);
-        return localPresenceStatus;
+        assignDuration(mappingJson, presenceStatus, dateType);
+        return presenceStatus;
     }
 
-    private void assignDuration(PresenceUserTemplateMappingJson mappingJson, MyPresenceStatus localPresenceStatus,
+    private void assignDuration(PresenceUserTemplateMappingJson mappingJson, MyPresenceStatus presenceStatus,
             MyPresenceStatusDateType dateType) {
         switch (dateType) {
         case DATA_BASED:
             // The constant DATA_BASED stands for the date-based type, which is measured in days.
-            localPresenceStatus.setDuration(TimeUnit.DAYS.toMillis(mappingJson.presenceStatusDuration));
+            presenceStatus.setDuration(TimeUnit.DAYS.toMillis(mappingJson.presenceStatusDuration));
             break;
         case TIME_BASED:
-            localPresenceStatus.setDuration(TimeUnit.MINUTES.toMillis(mappingJson.presenceStatusDuration));
+            presenceStatus.setDuration(TimeUnit.MINUTES.toMillis(mappingJson.presenceStatusDuration));
             break;
         default:
             break;
