@@ -26,14 +26,10 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The Class MyPresenceParser
- * 
+ * Turns presence data between its server JSON, raw model, database and DTO forms.
  */
 public class MyPresenceParser extends GsonRequestResponseParser {
 	
-	/**
-	 * Turns presence data between its server JSON, raw model, database and DTO forms.
-	 */
 	private static final String TAG = MyPresenceParser.class.getSimpleName();
     /** The server date format. */
     public static final String REQUEST_SEND_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
