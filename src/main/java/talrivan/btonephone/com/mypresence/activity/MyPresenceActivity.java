@@ -32,7 +32,6 @@ import talrivan.btonephone.com.utils.DialogUtils;
 import talrivan.btonephone.com.utils.GAEvent;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -117,8 +116,7 @@ public class MyPresenceActivity extends FragmentedDrawerActivity implements MyPr
             cal.clear(Calendar.MINUTE);
             cal.set(Calendar.HOUR_OF_DAY, DEFAULT_HOUR_OF_DAY);
 
-            Date date = cal.getTime();
-            selectedStatus.statusEnd = date;
+            selectedStatus.statusEnd = cal.getTime();
         }
 
         // The picker and the main view are both updated, so they show the same selection.

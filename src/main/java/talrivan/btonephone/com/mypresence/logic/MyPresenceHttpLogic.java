@@ -60,10 +60,8 @@ public class MyPresenceHttpLogic {
     //}}---------------------------------------------END FIELDS---------------------------------------------------//
 
     public HttpUriRequest createMyPresenceHttpFetchRequest() {        
-        HttpUriRequest request = new HttpRequestBuilder(UriFactory.getInstance()
+        return new HttpRequestBuilder(UriFactory.getInstance()
                 .getMyPresenceUri(true), HttpRequestType.GET).getRequest();
-
-        return request;
     }
 
     public HttpUriRequest createMyPresenceHttpUpdateRequest(final Context context,
@@ -84,9 +82,7 @@ public class MyPresenceHttpLogic {
         params.put(context.getString(HttpURIParam.MANUALLY_SET.getParamRes()), "");
         // Every field is sent as a URL parameter on a POST, not in a request body.
         final String myPresenceUri =NetworkUtils.appendUrlParameters( UriFactory.getInstance().getMyPresenceUri(false), params);
-        HttpUriRequest request = new HttpRequestBuilder(myPresenceUri, HttpRequestType.POST).getRequest();
-
-        return request;
+        return new HttpRequestBuilder(myPresenceUri, HttpRequestType.POST).getRequest();
     }
 
     /**
