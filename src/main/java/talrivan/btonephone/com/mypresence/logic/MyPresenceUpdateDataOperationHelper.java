@@ -62,7 +62,7 @@ public class MyPresenceUpdateDataOperationHelper extends BaseDataOperationHelper
     @Override
     protected void executeOperation() throws Exception {
         super.executeOperation();
-        MyPresenceDataOperationType dataOperationType = (MyPresenceDataOperationType) parameterBundle.dataOperationType;
+        MyPresenceDataOperationType dataOperationType = parameterBundle.dataOperationType;
         switch (dataOperationType) {
             case UPDATE_PRESENCE_STATUS:
                 // With isUpdate false this is the first pass and starts the fetch. With isUpdate
