@@ -210,7 +210,7 @@ public class MyPresenceActivity extends FragmentedDrawerActivity implements MyPr
 
             // The active fragment is chosen by tag from the saved state. If neither tag matches,
             // both fragments are hidden and activeFragment keeps its previous value.
-            String activeTag = savedInstanceState.getString("activeFragmentTag");
+            String activeTag = savedInstanceState.getString(ACTIVE_FRAGMENT_TAG);
 
             if (mainFragment.getTag().equals(activeTag)) {
                 activeFragment = mainFragment;
