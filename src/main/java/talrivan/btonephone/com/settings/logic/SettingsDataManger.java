@@ -25,7 +25,7 @@ public class SettingsDataManger
     extends BaseDataManager<SettingsOperationType>
     implements BaseDataManagerListener<DirectoryDataFetchType>
 {
-    private SettingsManager settingsHelper = BTOnePhoneApplication.getInstance().getSettingsManager();
+    private SettingsManager settingsManager = BTOnePhoneApplication.getInstance().getSettingsManager();
 
     public SettingsDataManger(Context context, DatabaseHelper databaseHelper, AbstractHttpRequestManager requestManager)
     {
@@ -43,11 +43,11 @@ public class SettingsDataManger
         switch (bundle.dataOperationType)
         {
             case CLEAR_USER_DATA:
-                dataOperationHelper = new SettingsDataOperationHelper(listener, dbHelper, bundle, settingsHelper);
+                dataOperationHelper = new SettingsDataOperationHelper(listener, dbHelper, bundle, settingsManager);
                 break;
             case REQUEST_SPECIAL_PERMISSIONS:
             case REQUEST_PERMISSION_CHECK:
-                dataOperationHelper = new SettingsDataOperationHelper(listener, dbHelper, requestManager, bundle, settingsHelper);
+                dataOperationHelper = new SettingsDataOperationHelper(listener, dbHelper, requestManager, bundle, settingsManager);
                 break;
 
         }
