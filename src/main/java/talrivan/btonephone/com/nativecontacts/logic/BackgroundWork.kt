@@ -115,8 +115,7 @@ class BackgroundWork {
             // credentials apart from other server failures. Any other server error is rethrown
             // unchanged.
             if (e.serverResponseError.httpResponseCode == 401) {
-                val u = UnauthorizedException(e)
-                throw u
+                throw UnauthorizedException(e)
             }
             throw e
         }
@@ -154,8 +153,8 @@ class BackgroundWork {
             Log.e("TAG", "[${parameterBundle?.dataOperationType}] onProgress")
         }
 
-        override fun onDataAquiringException(exception: Exception, operationType: BaseParameterBundle<T>?) {
-            Log.e("TAG", "[${operationType?.dataOperationType}] Exception", exception)
+        override fun onDataAquiringException(exception: Exception, parameterBundle: BaseParameterBundle<T>?) {
+            Log.e("TAG", "[${parameterBundle?.dataOperationType}] Exception", exception)
 
             // Guarded so that a failure reported after the continuation was already resumed or
             // cancelled does not resume it a second time.

@@ -8,6 +8,7 @@ import talrivan.btonephone.com.model.directory.db.LocalContact
 import talrivan.btonephone.com.model.directory.db.LocalDepartment
 import talrivan.btonephone.com.model.directory.dto.LocalContactDto
 import talrivan.btonephone.com.nativecontacts.constant.OperationType
+import talrivan.btonephone.com.settings.logic.SettingsDataOperationHelper
 import talrivan.btonephone.com.utils.SettingUtils
 import com.j256.ormlite.dao.Dao
 import java.sql.SQLException
@@ -58,9 +59,9 @@ class NativeContactsManager(
             dtos?.forEach { it.androidId = null }
         }
         if (dtos != null) {
-            managerNativeBookContactsAdd(group, dtos)
+            addContactsToNativeBook(group, dtos)
         } else {
-            manageNativBookContactsAdd(group)
+            addAllLocalContactsToNativeBook(group)
         }
 
         notifyObservers()
@@ -79,7 +80,7 @@ class NativeContactsManager(
         }
     }
 
-    fun manageNativBookContactsAdd(groupName: String) {
+    fun addAllLocalContactsToNativeBook(groupName: String) {
         localContactDao.closeableIterator().use { addedLocalContacts ->
             while (addedLocalContacts.hasNext()) {
                 // Checked before every contact, so a group deleted mid-sync stops the loop with
@@ -94,7 +95,7 @@ class NativeContactsManager(
         }
     }
 
-    fun managerNativeBookContactsAdd(
+    fun addContactsToNativeBook(
         groupName: String,
         dtos: List<LocalContactDto>
     ) {
@@ -137,7 +138,7 @@ class NativeContactsManager(
 
     fun deleteAllNativeContacts(groupName: String) {
         nativeContactOps.getContactIdsByGroup(context, groupName)
-            .forEach { contactAndroidId -> nativeContactOps.deleteContact(context, contactAndroidId.toInt()) }
+            .forEach { contactAndroidId -> nativeContactOps.deleteContact(context, contactAndroidId) }
 
         // Every local row loses its androidId, not just rows of this group, so the next add treats
         // all contacts as new.
@@ -148,7 +149,7 @@ class NativeContactsManager(
             localContactDao.update(localContact)
         }
         // This iterator is not closed if update throws, unlike the use block in
-        // manageNativBookContactsAdd.
+        // addAllLocalContactsToNativeBook.
         iterator.close()
 
         nativeContactOps.deleteGroup(context, groupName, true)
@@ -169,8 +170,8 @@ class NativeContactsManager(
         val queryBuilder = localDepartmentDao.queryBuilder()
         val where = queryBuilder.where()
         where.or(
-            where.eq("PARENT_ID", -1),
-            where.eq("PARENT_ID", 0),
+            where.eq("PARENT_ID", SettingsDataOperationHelper.HIGHEST_DEPARTMENT_ID_OLD),
+            where.eq("PARENT_ID", SettingsDataOperationHelper.HIGHEST_DEPARTMENT_ID_NEW),
         )
         // Throws when no department has PARENT_ID -1 or 0, since every native operation needs the
         // group.
