@@ -221,14 +221,14 @@ public final class FragmentDirectoryContactBinding implements ViewBinding {
       }
       // The included divider is checked again inside its own bind, which can throw for its own
       // children.
-      ViewDividerBinding binddirContactDividerNumber = ViewDividerBinding.bind(dirContactDividerNumber);
+      ViewDividerBinding binding_dirContactDividerNumber = ViewDividerBinding.bind(dirContactDividerNumber);
 
       id = R.id.dir_contact_divider_number_2;
       View dirContactDividerNumber2 = ViewBindings.findChildViewById(rootView, id);
       if (dirContactDividerNumber2 == null) {
         break missingId;
       }
-      ViewDividerBinding binddirContactDividerNumber2 = ViewDividerBinding.bind(dirContactDividerNumber2);
+      ViewDividerBinding binding_dirContactDividerNumber2 = ViewDividerBinding.bind(dirContactDividerNumber2);
 
       id = R.id.dir_contact_favourite_ImageButton;
       ImageButton dirContactFavouriteImageButton = ViewBindings.findChildViewById(rootView, id);
@@ -254,7 +254,7 @@ public final class FragmentDirectoryContactBinding implements ViewBinding {
           dirContactDetailsExtensionNumTV, dirContactDetailsExtensionSection,
           dirContactDetailsMobileCallButton, dirContactDetailsMobileMessageButton,
           dirContactDetailsNote, dirContactDetailsNoteSection, dirContactDetailsNumberSection,
-          dirContactDetailsNumberTV, binddirContactDividerNumber, binddirContactDividerNumber2,
+          dirContactDetailsNumberTV, binding_dirContactDividerNumber, binding_dirContactDividerNumber2,
           dirContactFavouriteImageButton, dirContactFirstNameTV, dirContactLastNameTV);
     }
     // The id always comes from this layout's lookups, so its resource name can be resolved here.
