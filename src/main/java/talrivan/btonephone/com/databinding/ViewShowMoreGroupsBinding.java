@@ -59,7 +59,7 @@ public final class ViewShowMoreGroupsBinding implements ViewBinding {
 
   @NonNull
   public static ViewShowMoreGroupsBinding bind(@NonNull View rootView) {
-    // No comment above; id is only assigned for the text view, as the root is never looked up.
+    // id is only assigned for the text view, as the root is never looked up.
     int id;
     missingId: {
       // The root itself serves as showAllLayout, so this cast cannot report a missing id; a
