@@ -180,29 +180,29 @@ public class UriFactory {
     /**
      * @return uri for getting details of contact in btonephone directory
      */
-    public String getDirectoryDetailsUri(String contactId, String contactRole) {
+    public String getDirectoryDetailsUri(String type, String id) {
 
         return new StringBuilder(getBaseUrl())
                 .append(context.getString(R.string.directory_user_url)).append("/")
-                .append(contactId).append("/")
-                .append(contactRole).toString();
+                .append(type).append("/")
+                .append(id).toString();
     }
 
     /**
      * Get URL for data used for default representation of directory
      *
-     * @param contactRole contact role
+     * @param lastFetchTime server time of the previous frequent data response, or null
      * @return
      */
-    public String getDirectoryFrequentDataUri(String contactRole) {
+    public String getDirectoryFrequentDataUri(String lastFetchTime) {
         StringBuilder sb = new StringBuilder(getBaseUrl());
         sb.append(context.getString(R.string.directory_sync_url));
         sb.append(context.getString(R.string.directory_freq_data_url));
 
-        if (contactRole != null) {
-            String replacedContactRole = contactRole.replaceAll(" ", "%20");
+        if (lastFetchTime != null) {
+            String encodedLastFetchTime = lastFetchTime.replaceAll(" ", "%20");
             sb.append("/");
-            sb.append(replacedContactRole);
+            sb.append(encodedLastFetchTime);
         }
 
         return sb.toString();

@@ -352,7 +352,7 @@ public class DirectoryActivity extends FragmentedDrawerActivity implements Direc
 			FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 			// If no fragment matches the saved tag, toDisplay is null, every fragment is hidden,
 			// and the action bar gets the home button.
-			Fragment toDisplay = this.getSupportFragmentManager().findFragmentByTag(savedInstanceState.getString("activeFragmentTag"));
+			Fragment toDisplay = this.getSupportFragmentManager().findFragmentByTag(savedInstanceState.getString(ACTIVE_FRAGMENT_TAG));
 			this.activeFragment = toDisplay;
 
 			if (this.contactDetailsFragment != toDisplay)
